@@ -1,0 +1,8 @@
+package com.prisario.appwall;
+
+/**
+ * Empty utility holder.
+ */
+public final class AppWallUtils {
+
+}

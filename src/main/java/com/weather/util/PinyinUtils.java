@@ -1,0 +1,88 @@
+package com.weather.util;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class PinyinUtils {
+
+	/**
+	 * Joins the strings with commas in the set's iteration order, no trailing comma, lowercased;
+	 * an empty set gives "".
+	 */
+	public static String join(Set set) {
+		StringBuilder builder = new StringBuilder(); 
+		
+		int j = 0;
+		for (Iterator iterator = set.iterator();;) {
+			if (!iterator.hasNext()) {
+				return builder.toString().toLowerCase();
+			}
+			String str = (String) iterator.next();
+			if (j == -1 + set.size())
+				builder.append(str);
+			else {
+				builder.append(str + ",");
+			}
+			j++;
+
+		}
+	}
+
+	/**
+	 * Returns null for null or blank text, otherwise the distinct spellings built from one reading
+	 * list per character.
+	 */
+	public static Set toPinyinVariants(String text) {
+
+		if ((text == null) || (text.trim().equalsIgnoreCase("")))
+			return null;
+		char[] chars = text.toCharArray();
+		a.a.a.a.b_2 format = new a.a.a.a.b_2();
+		format.a(a.a.a.a.a_2.b);
+		format.a(a.a.a.a.c.b);
+		format.a(a.a.a.a.d.b);
+		// Latin letters keep themselves and other characters contribute "", so digits and
+		// punctuation vanish from the result.
+		String[][] readings = new String[text.length()][];
+		for (int j = 0; j < chars.length; j++) {
+			char c = chars[j];
+			if (String.valueOf(c).matches("[\\u4E00-\\u9FA5]+"))
+				try {
+					readings[j] = a.a.a.c.a(chars[j], format);
+				} catch (a.a.a.a.a.a_2 e) {
+					e.printStackTrace();
+				}
+			else if (((c >= 'A') && (c <= 'Z')) || ((c >= 'a') && (c <= 'z')))
+				readings[j] = new String[] { String.valueOf(chars[j]) };
+			else
+				readings[j] = new String[] { "" };
+		}
+		// Merge the first two reading lists into all their combinations until one list remains
+		while (readings.length >= 2) {
+			int k = readings[0].length;
+			int m = readings[1].length;
+			// If a lookup threw and left a slot null, reading its length here fails.
+			String[] combined = new String[k * m];
+			int n = 0;
+			for (int i1 = 0; i1 < k; i1++)
+				for (int i2 = 0; i2 < m; i2++) {
+					combined[n] = (readings[0][i1] + readings[1][i2]);
+					n++;
+				}
+			String[][] remaining = new String[-1 + readings.length][];
+			for (int i3 = 2; i3 < readings.length; i3++)
+				remaining[(i3 - 1)] = readings[i3];
+			remaining[0] = combined;
+			readings = remaining;
+		}
+		String[] results = readings[0];
+		HashSet variants = new HashSet();
+		for (int i = 0; i < results.length; i++) {
+			variants.add(results[i]);
+		}
+		return variants;
+
+	}
+
+}

@@ -1,0 +1,424 @@
+package com.weather.util;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.b.a.CurrentCondition;
+import com.b.a.DayForecast;
+import com.b.a.WeatherEntity;
+
+import yong.desk.weather.GAPP;
+
+/**
+ * Loads weather for one city from a cached JSON file under external storage, downloading first
+ * when that file is missing.
+ */
+public final class WeatherLoader {
+	/**
+	 * The cache file is named after the city, so each city has its own file. Returns null when the
+	 * file cannot be read or parsed, including when the download wrote nothing.
+	 */
+	public static WeatherEntity loadWeather(String cityName, String cityLat,
+			String cityLon) {
+		String dirFileName = Environment.getExternalStorageDirectory() + "/"
+				+ "weather_pro";
+
+		String weatherFile = dirFileName + "/" + cityName + ".weather";
+		// Only a missing file triggers a download here; an existing file is read as it stands,
+		// whatever its age.
+		if (!fileExists(weatherFile)) {
+			downloadWeather(cityName, cityLat, cityLon);
+		}
+		return readWeatherFile(weatherFile, cityName, cityLat, cityLon);
+	}
+
+	/**
+	 * Reads only the first line, so the whole JSON document is expected on that line. Any I/O
+	 * error is printed and null is returned.
+	 */
+	private static WeatherEntity readWeatherFile(String filePath,
+			String cityName, String lat, String lon) {
+		WeatherEntity weatherEntity = null;
+		try {
+			File file = new File(filePath);
+			BufferedReader in = new BufferedReader(new FileReader(file));
+			String str = in.readLine();
+			weatherEntity = parseWeatherJson(str, cityName, lat, lon);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return weatherEntity;
+	}
+
+	public static boolean fileExists(String path) {
+		File file = new File(path);
+		return file.exists();
+	}
+
+	/**
+	 * Returns null for null input or when parsing fails before the entity is created. A missing
+	 * key or a short array after that point stops parsing, and the partly filled entity is
+	 * returned.
+	 */
+	private static WeatherEntity parseWeatherJson(String json,
+			String cityName, String cityLat, String cityLon) {
+		if (json == null) {
+			return null;
+		}
+		WeatherEntity entity = null;
+		try {
+			JSONObject jObj = new JSONObject(json);
+
+			JSONObject data = jObj.getJSONObject("data");
+
+			// current
+			JSONArray currentArray = data.getJSONArray("current_condition");
+			// Only the first current_condition entry is used.
+			JSONObject currentObj = currentArray.getJSONObject(0);
+
+			// weathers
+			JSONArray weathers = data.getJSONArray("weather");
+
+			entity = new WeatherEntity();
+			entity.setCityName(cityName);
+
+			// latitude and longitude
+			if (cityLat != null && !cityLat.equals("")) {
+				entity.setLocLat(cityLat);
+				entity.setLocLon(cityLon);
+			}
+
+			// current
+			entity.setCloudCover(currentObj.getString("cloudcover"));
+			entity.setHumidity(currentObj.getString("humidity"));
+			entity.setPrecipMM(currentObj.getString("precipMM"));
+			entity.setPressure(currentObj.getString("pressure"));
+			entity.setTempC(currentObj.getString("temp_C"));
+			entity.setTempF(currentObj.getString("temp_F"));
+			entity.setVisibility(currentObj.getString("visibility"));
+			entity.setWeatherCode(currentObj.getString("weatherCode"));
+			// Must follow setWeatherCode, since the description is looked up from the code just
+			// stored.
+			entity.setWeatherDesc(WeatherIcons.getWeatherDescription(entity
+					.getWeatherCode()));
+			entity.setWindDir16Point(currentObj.getString("winddir16Point"));
+			entity.setWindSpeedMiles(currentObj.getString("windspeedMiles"));
+
+			// date0
+			DayForecast date0 = new DayForecast();
+			CurrentCondition condition0 = new CurrentCondition();
+			// Days 0 to 4 read indexes 0 to 4 of "weather", so the array needs at least five
+			// entries or a JSONException ends parsing.
+			JSONObject weather0 = weathers.getJSONObject(0);
+			JSONObject astronomy0 = weather0.getJSONArray("astronomy")
+					.getJSONObject(0);
+			// Only the first hourly block of each day is read.
+			JSONObject hourly0 = weather0.getJSONArray("hourly").getJSONObject(
+					0);
+
+			date0.setTime(weather0.getString("date"));
+			date0.setPrecipChance(astronomy0.getString("moonrise"));
+			date0.setWindDirection(astronomy0.getString("moonset"));
+			date0.setHumidity(astronomy0.getString("sunrise"));
+			date0.setPressure(astronomy0.getString("sunset"));
+			date0.setMinTempC(weather0.getString("maxtempC"));
+			date0.setMaxTempC(weather0.getString("mintempC"));
+			date0.setMinTempF(weather0.getString("maxtempF"));
+			date0.setMaxTempF(weather0.getString("mintempF"));
+
+			condition0.setFeelsLikeF(hourly0.getString("cloudcover"));
+			condition0.setCloudCover(hourly0.getString("humidity"));
+			condition0.setHumidity(hourly0.getString("precipMM"));
+			condition0.setLocalTime(hourly0.getString("pressure"));
+			condition0.setObservationTime(hourly0.getString("tempC"));
+			condition0.setPrecipMM(hourly0.getString("tempF"));
+			condition0.setFeelsLikeC(hourly0.getString("time"));
+			condition0.setPressure(hourly0.getString("visibility"));
+			condition0.setWeatherCode(hourly0.getString("weatherCode"));
+			condition0.setWeatherDesc(WeatherIcons.getWeatherDescription(condition0
+					.getWeatherCode()));
+			condition0.setWindDir(hourly0.getString("winddir16Point"));
+			condition0.setWindSpeed(hourly0.getString("windspeedMiles"));
+			// date0 setConditions
+			date0.setConditions(condition0);
+			// set date0
+			entity.setDate0(date0);
+
+			// date1
+			DayForecast date1 = new DayForecast();
+			CurrentCondition condition1 = new CurrentCondition();
+			JSONObject weather1 = weathers.getJSONObject(1);
+			JSONObject astronomy1 = weather1.getJSONArray("astronomy")
+					.getJSONObject(0);
+			JSONObject hourly1 = weather1.getJSONArray("hourly").getJSONObject(
+					0);
+
+			date1.setTime(weather1.getString("date"));
+			date1.setPrecipChance(astronomy1.getString("moonrise"));
+			date1.setWindDirection(astronomy1.getString("moonset"));
+			date1.setHumidity(astronomy1.getString("sunrise"));
+			date1.setPressure(astronomy1.getString("sunset"));
+			date1.setMinTempC(weather1.getString("maxtempC"));
+			date1.setMaxTempC(weather1.getString("mintempC"));
+			date1.setMinTempF(weather1.getString("maxtempF"));
+			date1.setMaxTempF(weather1.getString("mintempF"));
+
+			condition1.setFeelsLikeF(hourly1.getString("cloudcover"));
+			condition1.setCloudCover(hourly1.getString("humidity"));
+			condition1.setHumidity(hourly1.getString("precipMM"));
+			condition1.setLocalTime(hourly1.getString("pressure"));
+			condition1.setObservationTime(hourly1.getString("tempC"));
+			condition1.setPrecipMM(hourly1.getString("tempF"));
+			condition1.setFeelsLikeC(hourly1.getString("time"));
+			condition1.setPressure(hourly1.getString("visibility"));
+			condition1.setWeatherCode(hourly1.getString("weatherCode"));
+			condition1.setWeatherDesc(WeatherIcons.getWeatherDescription(condition1
+					.getWeatherCode()));
+			condition1.setWindDir(hourly1.getString("winddir16Point"));
+			condition1.setWindSpeed(hourly1.getString("windspeedMiles"));
+			// date1 meet conditions
+			date1.setConditions(condition1);
+			// set date1
+			entity.setDate1(date1);
+
+			// date2
+			DayForecast date2 = new DayForecast();
+			CurrentCondition condition2 = new CurrentCondition();
+			JSONObject weather2 = weathers.getJSONObject(2);
+			JSONObject astronomy2 = weather2.getJSONArray("astronomy")
+					.getJSONObject(0);
+			JSONObject hourly2 = weather2.getJSONArray("hourly").getJSONObject(
+					0);
+
+			date2.setTime(weather2.getString("date"));
+			date2.setPrecipChance(astronomy2.getString("moonrise"));
+			date2.setWindDirection(astronomy2.getString("moonset"));
+			date2.setHumidity(astronomy2.getString("sunrise"));
+			date2.setPressure(astronomy2.getString("sunset"));
+			date2.setMinTempC(weather2.getString("maxtempC"));
+			date2.setMaxTempC(weather2.getString("mintempC"));
+			date2.setMinTempF(weather2.getString("maxtempF"));
+			date2.setMaxTempF(weather2.getString("mintempF"));
+
+			condition2.setFeelsLikeF(hourly2.getString("cloudcover"));
+			condition2.setCloudCover(hourly2.getString("humidity"));
+			condition2.setHumidity(hourly2.getString("precipMM"));
+			condition2.setLocalTime(hourly2.getString("pressure"));
+			condition2.setObservationTime(hourly2.getString("tempC"));
+			condition2.setPrecipMM(hourly2.getString("tempF"));
+			condition2.setFeelsLikeC(hourly2.getString("time"));
+			condition2.setPressure(hourly2.getString("visibility"));
+			condition2.setWeatherCode(hourly2.getString("weatherCode"));
+			condition2.setWeatherDesc(WeatherIcons.getWeatherDescription(condition2
+					.getWeatherCode()));
+			condition2.setWindDir(hourly2.getString("winddir16Point"));
+			condition2.setWindSpeed(hourly2.getString("windspeedMiles"));
+			// date2 meet conditions
+			date2.setConditions(condition2);
+			// set date2
+			entity.setDate2(date2);
+
+			// date3
+			DayForecast date3 = new DayForecast();
+			CurrentCondition condition3 = new CurrentCondition();
+			JSONObject weather3 = weathers.getJSONObject(3);
+			JSONObject astronomy3 = weather3.getJSONArray("astronomy")
+					.getJSONObject(0);
+			JSONObject hourly3 = weather3.getJSONArray("hourly").getJSONObject(
+					0);
+
+			date3.setTime(weather3.getString("date"));
+			date3.setPrecipChance(astronomy3.getString("moonrise"));
+			date3.setWindDirection(astronomy3.getString("moonset"));
+			date3.setHumidity(astronomy3.getString("sunrise"));
+			date3.setPressure(astronomy3.getString("sunset"));
+			date3.setMinTempC(weather3.getString("maxtempC"));
+			date3.setMaxTempC(weather3.getString("mintempC"));
+			date3.setMinTempF(weather3.getString("maxtempF"));
+			date3.setMaxTempF(weather3.getString("mintempF"));
+
+			condition3.setFeelsLikeF(hourly3.getString("cloudcover"));
+			condition3.setCloudCover(hourly3.getString("humidity"));
+			condition3.setHumidity(hourly3.getString("precipMM"));
+			condition3.setLocalTime(hourly3.getString("pressure"));
+			condition3.setObservationTime(hourly3.getString("tempC"));
+			condition3.setPrecipMM(hourly3.getString("tempF"));
+			condition3.setFeelsLikeC(hourly3.getString("time"));
+			condition3.setPressure(hourly3.getString("visibility"));
+			condition3.setWeatherCode(hourly3.getString("weatherCode"));
+			condition3.setWeatherDesc(WeatherIcons.getWeatherDescription(condition3
+					.getWeatherCode()));
+			condition3.setWindDir(hourly3.getString("winddir16Point"));
+			condition3.setWindSpeed(hourly3.getString("windspeedMiles"));
+			// date3 meet conditions
+			date3.setConditions(condition3);
+			// set date3
+			entity.setDate3(date3);
+
+			// date4
+			DayForecast date4 = new DayForecast();
+			CurrentCondition condition4 = new CurrentCondition();
+			JSONObject weather4 = weathers.getJSONObject(4);
+			JSONObject astronomy4 = weather4.getJSONArray("astronomy")
+					.getJSONObject(0);
+			JSONObject hourly4 = weather4.getJSONArray("hourly").getJSONObject(
+					0);
+
+			date4.setTime(weather4.getString("date"));
+			date4.setPrecipChance(astronomy4.getString("moonrise"));
+			date4.setWindDirection(astronomy4.getString("moonset"));
+			date4.setHumidity(astronomy4.getString("sunrise"));
+			date4.setPressure(astronomy4.getString("sunset"));
+			date4.setMinTempC(weather4.getString("maxtempC"));
+			date4.setMaxTempC(weather4.getString("mintempC"));
+			date4.setMinTempF(weather4.getString("maxtempF"));
+			date4.setMaxTempF(weather4.getString("mintempF"));
+
+			condition4.setFeelsLikeF(hourly4.getString("cloudcover"));
+			condition4.setCloudCover(hourly4.getString("humidity"));
+			condition4.setHumidity(hourly4.getString("precipMM"));
+			condition4.setLocalTime(hourly4.getString("pressure"));
+			condition4.setObservationTime(hourly4.getString("tempC"));
+			condition4.setPrecipMM(hourly4.getString("tempF"));
+			condition4.setFeelsLikeC(hourly4.getString("time"));
+			condition4.setPressure(hourly4.getString("visibility"));
+			condition4.setWeatherCode(hourly4.getString("weatherCode"));
+			condition4.setWeatherDesc(WeatherIcons.getWeatherDescription(condition4
+					.getWeatherCode()));
+			condition4.setWindDir(hourly4.getString("winddir16Point"));
+			condition4.setWindSpeed(hourly4.getString("windspeedMiles"));
+			// date4 meet conditions
+			date4.setConditions(condition4);
+			// set date4
+			entity.setDate4(date4);
+
+			// Joins the day's date with the observation time. For example, "2014-05-03" and "02:15
+			// PM" become "2014-05-03 02:15 PM". Locale.US keeps AM/PM parsing independent of the
+			// device language.
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+					"yyyy-MM-dd hh:mm aa", Locale.US);
+			SimpleDateFormat smpleDateFormat = new SimpleDateFormat("hh:mm aa",
+					Locale.US);
+			String updateStr = entity.getDate0().getTime() + " "
+					+ currentObj.getString("observation_time");
+			Date updateDate;
+			try {
+				updateDate = simpleDateFormat.parse(updateStr);
+				// observation time is UTC; shift it into the local time zone
+				Calendar calendar = Calendar.getInstance();
+				// Example: in UTC+8 without DST the offset is 28,800,000 ms, so 02:15 PM becomes
+				// 10:15 PM. The offset is taken for the current moment, not for the observation
+				// date.
+				int offset = calendar.get(Calendar.ZONE_OFFSET)
+						+ calendar.get(Calendar.DST_OFFSET);
+				updateDate = new Date(updateDate.getTime() + offset);
+				entity.setObservationTime(smpleDateFormat.format(updateDate));
+				entity.setLastUpdateTime(updateDate.getTime());
+				Log.e("updateTime", updateDate.toLocaleString());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return entity;
+	}
+
+	/**
+	 * Fetches fresh JSON and overwrites the city's cache file. The download is throttled by the
+	 * last update time and city kept in WeatherSettings.
+	 */
+	public static void downloadWeather(String cityName, String lat, String lon) {
+		String dirFileName = Environment.getExternalStorageDirectory() + "/"
+				+ "weather_pro";
+
+		String weatherFile = dirFileName + "/" + cityName + ".weather";
+		File file = new File(weatherFile);
+		if (!file.exists()) {
+			File dir = new File(dirFileName);
+			// mkdir creates only the last directory level, and a failure is not checked; the write
+			// below then fails and is only printed.
+			dir.mkdir();
+			file = new File(weatherFile);
+		}
+		// The single %s receives the query, either "lat,lon" or a city string.
+		String url = "http://api.worldweatheronline.com/premium/v1/weather.ashx?key=YOUR_API_KEY&format=json&q=%s&tp=24";
+		String queryCity = null;
+		// Coordinates are used only when both are non-null; otherwise the query comes from the
+		// city name, and a null name uses a fixed city.
+		if (lat != null && lon != null) {
+			queryCity = lat + "," + lon;
+			url = String.format(url, queryCity);
+		} else {
+			if (cityName == null) {
+				url = String.format(url, "New+York");
+			} else {
+				if (cityName.contains(" ")) {
+					// Spaces become '+' before the conversion, and this changed name is also what
+					// gets stored and compared below.
+					cityName = cityName.replace(" ", "+");
+				}
+				queryCity = PinyinUtils.join(PinyinUtils
+						.toPinyinVariants(cityName));
+				url = String.format(url, queryCity);
+			}
+		}
+
+		// Both timestamps are saved before the download runs, so a failed download still blocks
+		// another attempt for the next 15 minutes.
+		long currentTime = System.currentTimeMillis();
+		long interval = currentTime
+				- new WeatherSettings(GAPP.context).getLastUpdateTime();
+
+		String lastUpdateCityName = new WeatherSettings(GAPP.context)
+				.getLastUpdateCityName();
+		Log.e("Inger", String.valueOf(interval));
+		// download only when the cache is 15 minutes old or the city changed
+		if (interval >= 15 * 60 * 1000 || !lastUpdateCityName.equals(cityName)) {
+			new WeatherSettings(GAPP.context)
+					.setLastUpdateCityName(cityName);
+			new WeatherSettings(GAPP.context).setLastUpdateTime(currentTime);
+			WeatherDownloader weatherDownloader = new WeatherDownloader();
+			String jsonStr = weatherDownloader.download(url);
+			Log.e("download_weather", "downLoad_weather_");
+			// A null download leaves any earlier file untouched.
+			if (jsonStr != null) {
+				try {
+					// FileWriter truncates the existing file, so each write replaces the whole
+					// cached document.
+					FileWriter fileWriter = new FileWriter(file);
+					BufferedWriter out = new BufferedWriter(fileWriter);
+					out.write(jsonStr);
+					out.flush();
+					out.close();
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

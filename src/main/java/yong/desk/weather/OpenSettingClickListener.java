@@ -1,0 +1,23 @@
+package yong.desk.weather;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens settings from the top-right dialog and closes that dialog so it is not left behind the
+ * settings screen.
+ */
+final class OpenSettingClickListener implements View.OnClickListener {
+
+    final MainTopRightDialog dialog;
+    
+    OpenSettingClickListener(MainTopRightDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        Intent intent = new Intent(dialog, SettingActivity.class);
+        dialog.startActivity(intent);
+        dialog.finish();
+    }
+}

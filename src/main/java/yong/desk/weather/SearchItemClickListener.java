@@ -1,0 +1,30 @@
+package yong.desk.weather;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+/**
+ * Same handling as the common-city list, but names come from the search adapter.
+ */
+final class SearchItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SetCityActivity activity;
+
+    SearchItemClickListener(SetCityActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Suppresses the search the text watcher would otherwise run.
+        activity.selected = true;
+        String cityName = activity.searchAdapter.getCityName(position);
+        if (cityName != null) {
+            activity.setCity(cityName, null, null);
+            InputMethodManager imm = (InputMethodManager) activity
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+        }
+    }
+}

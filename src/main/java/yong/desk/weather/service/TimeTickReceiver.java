@@ -1,0 +1,49 @@
+package yong.desk.weather.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.weather.util.TimeUtils;
+import com.weather.util.WeatherCityManager;
+
+import yong.desk.weather.widget.WeatherWidget4x1;
+import yong.desk.weather.widget.WeatherWidget4x2;
+
+/**
+ * Redraws the widgets on each minute tick inside the configured time window.
+ */
+final class TimeTickReceiver extends BroadcastReceiver {
+	final UpdateWidgetService service;
+
+	TimeTickReceiver(UpdateWidgetService updateWidgetService) {
+		this.service = updateWidgetService;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
+			// Uses the service's stored date, so the minute shown is the one that date holds, not
+			// a fresh clock read.
+			long time = this.service.date.getTime();
+			String startTime = this.service.settings.getStartTime();
+			String endTime = this.service.settings.getEndTime();
+			boolean confirmed = this.service.settings.isConfirm();
+			String cityName = WeatherCityManager.getInstance(
+					this.service.getApplicationContext())
+					.getCurrentCityName();
+			// The strings are compared as text, so startTime and endTime must share
+			// formatHourMinute's zero-padded format. The OR means a time after start or before end
+			// passes, which covers a window that crosses midnight; times equal to start or end do
+			// not pass.
+			if (confirmed
+					&& (TimeUtils.formatHourMinute(time).compareTo(startTime) > 0 || TimeUtils
+							.formatHourMinute(time).compareTo(endTime) < 0)) {
+				if ((cityName != null) && (cityName.trim().length() > 0)) {
+					WeatherWidget4x2.updateWidgetViews(context, service.appWidgetManager);
+					WeatherWidget4x1.updateWidgetViews(context, service.appWidgetManager);
+				}
+			}
+		}
+	}
+}

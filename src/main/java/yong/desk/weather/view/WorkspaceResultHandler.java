@@ -1,0 +1,42 @@
+package yong.desk.weather.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import local.weather.forecast.pro.R;
+
+import com.weather.util.WeatherCityManager;
+import com.weather.util.WeatherSettings;
+
+/**
+ * Shows the refresh result for the city page whose index is message what, on the handler's thread.
+ */
+final class WorkspaceResultHandler extends Handler {
+    final WeatherWorkspace workspace;
+
+    WorkspaceResultHandler(WeatherWorkspace paramWeatherWorkspace) {
+      this.workspace = paramWeatherWorkspace;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+      WeatherCityManager.getInstance(this.workspace.context);
+      // A null temperature means the download failed; the old data stays and an error is shown.
+      if (WeatherCityManager.getCity(paramMessage.what).getTemperature() == null)
+      {
+        ((TextView)this.workspace.getChildAt(paramMessage.what).findViewById(R.id.cityview_public_time)).setText(R.string.network_connection_fails);
+        Toast.makeText(this.workspace.context, R.string.network_connection_fails_tips, Toast.LENGTH_LONG).show();
+      }
+      else
+      {
+        this.workspace.bindWeatherData(WeatherCityManager.getInstance(this.workspace.context).getCity(paramMessage.what), this.workspace.getChildAt(paramMessage.what));
+        new WeatherSettings(this.workspace.context);
+        if (WeatherSettings.isHaveNotifyWeather()) {
+          WeatherCityManager.getInstance(this.workspace.context).showNotification();
+        }
+        super.handleMessage(paramMessage);
+      }
+    }
+  }
