@@ -73,7 +73,7 @@ public final class GiftAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
-			convertView = inflater.inflate(AppWallLayouts.giftItem, null);
+			convertView = inflater.inflate(GiftLayouts.giftItem, null);
 			holder = new ViewHolder(GiftAdapter.this);
 			holder.icon = (ImageView) convertView.findViewById(AppWallIds.giftIcon);
 			holder.title = (TextView) convertView.findViewById(AppWallIds.giftTitle);

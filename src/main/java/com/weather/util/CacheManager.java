@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 public final class CacheManager {
 	private static CacheManager instance;
 	private Context context;
-	private android.support.v4.b.f cache;
+	private android.support.v4.util.LruCache cache;
 	private Executor executor;
 
 	private CacheManager() {

@@ -3,7 +3,7 @@ package com.weather.util;
 /**
  * Memory cache whose capacity is set by CacheManager.init.
  */
-final class MemoryCache extends android.support.v4.b.f {
+final class MemoryCache extends android.support.v4.util.LruCache {
 
 	final CacheManager owner;
 

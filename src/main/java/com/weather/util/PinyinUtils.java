@@ -4,6 +4,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public final class PinyinUtils {
 
 	/**
@@ -38,10 +45,10 @@ public final class PinyinUtils {
 		if ((text == null) || (text.trim().equalsIgnoreCase("")))
 			return null;
 		char[] chars = text.toCharArray();
-		a.a.a.a.b_2 format = new a.a.a.a.b_2();
-		format.a(a.a.a.a.a_2.b);
-		format.a(a.a.a.a.c.b);
-		format.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 		// Latin letters keep themselves and other characters contribute "", so digits and
 		// punctuation vanish from the result.
 		String[][] readings = new String[text.length()][];
@@ -49,8 +56,8 @@ public final class PinyinUtils {
 			char c = chars[j];
 			if (String.valueOf(c).matches("[\\u4E00-\\u9FA5]+"))
 				try {
-					readings[j] = a.a.a.c.a(chars[j], format);
-				} catch (a.a.a.a.a.a_2 e) {
+					readings[j] = PinyinHelper.toHanyuPinyinStringArray(chars[j], format);
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
 			else if (((c >= 'A') && (c <= 'Z')) || ((c >= 'a') && (c <= 'z')))

@@ -125,12 +125,12 @@ public final class WeatherCityManager {
 					.append(city.getTemperature()).append("°, ")
 					.append(city.getWeatherDesc()).append(", ")
 					.append(city.getDay0Range()).append("; Tomorrow ：")
-					.append(city.getDate1().getCondition().getText())
+					.append(city.getDate1().getConditions().getWeatherDesc())
 					.append(", ").append(city.getDay1Range()).append(";  ")
 					.append(WeatherIcons.getDayName((i + 2) % 7))
-					.append(":").append(city.getDate2().getCondition().getText())
+					.append(":").append(city.getDate2().getConditions().getWeatherDesc())
 					.append(", ").append(city.getDay2Range()).append(";  ")
-					.append(city.getDate0().getSummary()).toString();
+					.append(city.getDate0().getTime()).toString();
 		}
 		return summary;
 	}

@@ -364,7 +364,7 @@ public final class WeatherLoader {
 			file = new File(weatherFile);
 		}
 		// The single %s receives the query, either "lat,lon" or a city string.
-		String url = "http://api.worldweatheronline.com/premium/v1/weather.ashx?key=YOUR_API_KEY&format=json&q=%s&tp=24";
+		String url = System.getProperty("weather.url", "http://api.worldweatheronline.com/premium/v1/weather.ashx") + "?key=YOUR_API_KEY&format=json&q=%s&tp=24";
 		String queryCity = null;
 		// Coordinates are used only when both are non-null; otherwise the query comes from the
 		// city name, and a null name uses a fixed city.

@@ -19,7 +19,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Set before setCity so the text watcher does not start a new search if the field changes.
         activity.selected = true;
-        String cityName = activity.cityAdapter.getCityName(position);
+        String cityName = activity.cityAdapter.getCity(position);
         // A null name means nothing is bound at this position, so the click does nothing.
         if (cityName != null) {
             activity.setCity(cityName, null, null);

@@ -19,7 +19,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Suppresses the search the text watcher would otherwise run.
         activity.selected = true;
-        String cityName = activity.searchAdapter.getCityName(position);
+        String cityName = activity.searchAdapter.getCity(position);
         if (cityName != null) {
             activity.setCity(cityName, null, null);
             InputMethodManager imm = (InputMethodManager) activity

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.b.a.WeatherEntity;
-import com.forecast.util.DensityUtil;
+import com.weather.util.DisplayUtils;
 import com.weather.util.LocationHelper;
 import com.weather.util.WeatherCityManager;
 import com.weather.util.WeatherIcons;
@@ -59,7 +59,7 @@ public final class CityWeatherView
     bindWeather(localObject1, this.contentView);
     // Full width, and the screen height minus 112 dp; on a 1920 px screen at 3x density that is
     // 1920 - 336 = 1584 px.
-    LinearLayout.LayoutParams localObject2 = new LinearLayout.LayoutParams(-1, ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() - DensityUtil.dip2px(this.context, 112.0F));
+    LinearLayout.LayoutParams localObject2 = new LinearLayout.LayoutParams(-1, ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() - DisplayUtils.dipToPx(this.context, 112.0F));
     this.contentView.findViewById(R.id.weather_date_layout).setLayoutParams(localObject2);
     addView(this.contentView);
   }
@@ -204,10 +204,10 @@ public final class CityWeatherView
     localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getObservationTime());
     localTextView = (TextView)paramView.findViewById(R.id.sunrise);
     localObject1 = String.valueOf(this.context.getResources().getString(R.string.sunrise));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getSunrise());
+    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getHumidity());
     localTextView = (TextView)paramView.findViewById(R.id.sunset);
     localObject1 = String.valueOf(this.context.getResources().getString(R.string.sunset));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getSunset());
+    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getPressure());
     localTextView = (TextView)paramView.findViewById(R.id.cityview_temp);
     localObject1 = String.valueOf(paramWeatherEntity.getTemperature());
     localTextView.setText((String)localObject1 + "°");
@@ -233,23 +233,23 @@ public final class CityWeatherView
     // Day of week as 0 (Sunday) .. 6 (Saturday)
     i = Calendar.getInstance().get(7) - 1;
     localTextView = (TextView)paramView.findViewById(R.id.cityview_date);
-    localObject1 = String.valueOf(paramWeatherEntity.getDate0().getDate());
+    localObject1 = String.valueOf(paramWeatherEntity.getDate0().getTime());
     localTextView.setText((String)localObject1 + " (" + WeatherIcons.getDayName(i) + ")");
     LinearLayout localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_1);
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 1) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate1().getDayForecast().getWeatherCode(), "day_other"));
+    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate1().getConditions().getWeatherCode(), "day_other"));
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay1Range());
     localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_2);
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 2) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate2().getDayForecast().getWeatherCode(), "day_other"));
+    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate2().getConditions().getWeatherCode(), "day_other"));
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay2Range());
     localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_3);
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 3) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate3().getDayForecast().getWeatherCode(), "day_other"));
+    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate3().getConditions().getWeatherCode(), "day_other"));
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay3Range());
     localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_4);
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 4) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate4().getDayForecast().getWeatherCode(), "day_other"));
+    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate4().getConditions().getWeatherCode(), "day_other"));
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay4Range());
   }
 }

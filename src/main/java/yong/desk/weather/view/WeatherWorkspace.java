@@ -85,8 +85,8 @@ public class WeatherWorkspace extends ViewGroup {
 		ImageView icon = (ImageView) view.findViewById(R.id.cityview_weather_icon);
 
 		publicTime.setText(this.context.getResources().getString(R.string.update_time) + " "+weatherEntity.getObservationTime());
-		cityview_sunrise.setText(this.context.getResources().getString(R.string.sunrise) + " "+weatherEntity.getDate0().getSunrise());
-		cityview_sunset.setText(this.context.getResources().getString(R.string.sunset) + " "+ weatherEntity.getDate0().getSunset());
+		cityview_sunrise.setText(this.context.getResources().getString(R.string.sunrise) + " "+weatherEntity.getDate0().getHumidity());
+		cityview_sunset.setText(this.context.getResources().getString(R.string.sunset) + " "+ weatherEntity.getDate0().getPressure());
 		icon.setImageResource(WeatherIcons.getIconResource(weatherEntity.getWeatherCode(), "day0"));				
 
 		TextView cloudCover = (TextView) view.findViewById(R.id.cityview_cloud_cover);
@@ -113,7 +113,7 @@ public class WeatherWorkspace extends ViewGroup {
 		// Calendar gives 1..7 starting with Sunday, so this yields 0..6 with Sunday as 0.
 		int dateofweek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		
-		cityview_date.setText(weatherEntity.getDate0().getDate()+" " + "(" + WeatherIcons.getDayName(dateofweek)+")" );
+		cityview_date.setText(weatherEntity.getDate0().getTime()+" " + "(" + WeatherIcons.getDayName(dateofweek)+")" );
 		
 		// Weather Layout1
 		LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.weather_layout_1);
@@ -123,7 +123,7 @@ public class WeatherWorkspace extends ViewGroup {
 		week1.setText(WeatherIcons.getDayName((dateofweek+1) % 7));
 		
 		ImageView icon1 = (ImageView) layout1.findViewById(R.id.forecast_icon);
-		icon1.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate1().getCondition().getWeatherCode(), "day_other"));
+		icon1.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate1().getConditions().getWeatherCode(), "day_other"));
 		
 		TextView temp_range1 = (TextView) layout1.findViewById(R.id.forecast_item_temp_range);
 		temp_range1.setText(weatherEntity.getDay1Range());
@@ -133,7 +133,7 @@ public class WeatherWorkspace extends ViewGroup {
 		TextView week2 = (TextView) layout2.findViewById(R.id.forecast_item_week);
 		week2.setText(WeatherIcons.getDayName((dateofweek+2) % 7));
 		ImageView icon2 = (ImageView) layout2.findViewById(R.id.forecast_icon);
-		icon2.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate2().getCondition().getWeatherCode(), "day_other"));
+		icon2.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate2().getConditions().getWeatherCode(), "day_other"));
 		TextView temp_range2 = (TextView) layout2.findViewById(R.id.forecast_item_temp_range);
 		temp_range2.setText(weatherEntity.getDay2Range());
 	
@@ -142,7 +142,7 @@ public class WeatherWorkspace extends ViewGroup {
 		TextView week3 = (TextView) layout3.findViewById(R.id.forecast_item_week);
 		week3.setText(WeatherIcons.getDayName((dateofweek+3) % 7));
 		ImageView icon3 = (ImageView) layout3.findViewById(R.id.forecast_icon);
-		icon3.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate3().getCondition().getWeatherCode(), "day_other"));
+		icon3.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate3().getConditions().getWeatherCode(), "day_other"));
 		TextView temp_range3 = (TextView) layout3.findViewById(R.id.forecast_item_temp_range);
 		temp_range3.setText(weatherEntity.getDay3Range());
 	
@@ -151,7 +151,7 @@ public class WeatherWorkspace extends ViewGroup {
 		TextView week4 = (TextView) layout4.findViewById(R.id.forecast_item_week);
 		week4.setText(WeatherIcons.getDayName((dateofweek+4) % 7));
 		ImageView icon4 = (ImageView) layout4.findViewById(R.id.forecast_icon);
-		icon4.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate4().getCondition().getWeatherCode(), "day_other"));
+		icon4.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate4().getConditions().getWeatherCode(), "day_other"));
 		TextView temp_range4 = (TextView) layout4.findViewById(R.id.forecast_item_temp_range);
 		temp_range4.setText(weatherEntity.getDay4Range());
 	}

@@ -78,7 +78,7 @@ public class WeatherWidget4x1 extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_refresh, pendingIntent);
 
         // city weather
-        int cityId = GAPP.getCityIndex();
+        int cityId = GAPP.getCurrentCityIndex();
         WeatherCityManager.getInstance(GAPP.appContext);
         // Guards getCity against an empty list or a stored index past its end; on failure only the
         // clock is drawn.
@@ -108,10 +108,10 @@ public class WeatherWidget4x1 extends AppWidgetProvider {
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so the day index here is 0 to 6.
             int i = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
-            int temp = e.getTemperature();
+            String temp = e.getTemperature();
             views.setTextViewText(R.id.weather_now_temp, temp + "°");
 
-            String desp = e.getDate0().getDisplayDate() + "(" + WeatherIcons.getDayName(i) + ")," + e.getWeatherDesc();
+            String desp = e.getDate0().getTime() + "(" + WeatherIcons.getDayName(i) + ")," + e.getWeatherDesc();
             views.setTextViewText(R.id.widget_weather_desp, desp);
 
             String code = e.getWeatherCode();
