@@ -51,8 +51,8 @@ public final class CityWeatherView
     this.inflater = LayoutInflater.from(paramContext);
     this.weatherData = WeatherCityManager.getInstance(paramContext);
     WeatherEntity localObject1 = this.weatherData.getCity(paramInt);
-    // Inflated with no parent, so the layout's root parameters are not applied until addView
-    // below.
+    // Inflated with no parent, so the layout's root parameters are lost; addView below gives the
+    // page the full size.
     this.contentView = this.inflater.inflate(R.layout.city_weather_data_display, null);
     this.shareImage = ((ImageView)this.contentView.findViewById(R.id.share_image));
     this.shareImage.setOnClickListener(new ShareClickListener(this));
@@ -61,7 +61,7 @@ public final class CityWeatherView
     // 1920 - 336 = 1584 px.
     LinearLayout.LayoutParams localObject2 = new LinearLayout.LayoutParams(-1, ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() - DisplayUtils.dipToPx(this.context, 112.0F));
     this.contentView.findViewById(R.id.weather_date_layout).setLayoutParams(localObject2);
-    addView(this.contentView);
+    addView(this.contentView, new LinearLayout.LayoutParams(-1, -1));
   }
   
   /**
