@@ -33,12 +33,14 @@ final class TimeTickReceiver extends BroadcastReceiver {
 					this.service.getApplicationContext())
 					.getCurrentCityName();
 			// The strings are compared as text, so startTime and endTime must share
-			// formatHourMinute's zero-padded format. The OR means a time after start or before end
-			// passes, which covers a window that crosses midnight; times equal to start or end do
-			// not pass.
-			if (confirmed
-					&& (TimeUtils.formatHourMinute(time).compareTo(startTime) > 0 || TimeUtils
-							.formatHourMinute(time).compareTo(endTime) < 0)) {
+			// formatHourMinute's zero-padded format. A window that crosses midnight (start after
+			// end) passes a time after start or before end; any other window needs both, since
+			// the OR alone would pass every time of day. Times equal to start or end do not pass.
+			String now = TimeUtils.formatHourMinute(time);
+			boolean inWindow = startTime.compareTo(endTime) > 0
+					? now.compareTo(startTime) > 0 || now.compareTo(endTime) < 0
+					: now.compareTo(startTime) > 0 && now.compareTo(endTime) < 0;
+			if (confirmed && inWindow) {
 				if ((cityName != null) && (cityName.trim().length() > 0)) {
 					WeatherWidget4x2.updateWidgetViews(context, service.appWidgetManager);
 					WeatherWidget4x1.updateWidgetViews(context, service.appWidgetManager);
