@@ -27,18 +27,7 @@ public class CityListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_city_list);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		WeatherCityManager.getInstance(this);
-		// The adapter gets its own copy, since deleting removes from both lists.
-		adapter = new CityListAdapter(this, new ArrayList(WeatherCityManager.getCities()),
-				WeatherSettings.getInstance().getDefaultIndex());
-		adapter.setEditMode(editMode);
 		GridView grid = (GridView) findViewById(R.id.city_list_grid);
-		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -55,6 +44,17 @@ public class CityListActivity extends Activity {
 				adapter.notifyDataSetChanged();
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		WeatherCityManager.getInstance(this);
+		// The adapter gets its own copy, since deleting removes from both lists.
+		adapter = new CityListAdapter(this, new ArrayList(WeatherCityManager.getCities()),
+				WeatherSettings.getInstance().getDefaultIndex());
+		adapter.setEditMode(editMode);
+		((GridView) findViewById(R.id.city_list_grid)).setAdapter(adapter);
 	}
 
 	public void setDefaultCity(int index) {
