@@ -120,6 +120,7 @@ public class StubServer {
 					.append(field("sunset", String.format("06:%02d PM", 10 + (h / 3) % 40)))
 					.append("}],\"hourly\":[{").append(common)
 					.append(field("tempC", mid)).append(',').append(field("tempF", toF(mid))).append(',')
+					.append(field("FeelsLikeC", mid - 2)).append(',').append(field("FeelsLikeF", toF(mid - 2))).append(',')
 					.append(field("time", "0")).append(',').append(field("visibility", 5 + h % 6)).append(',')
 					.append(field("weatherCode", CODES[(h + i + 1) % CODES.length])).append(',').append(wind)
 					.append("}]}");

@@ -61,6 +61,7 @@ public final class WeatherLoader {
 			File file = new File(filePath);
 			BufferedReader in = new BufferedReader(new FileReader(file));
 			String str = in.readLine();
+			in.close();
 			weatherEntity = parseWeatherJson(str, cityName, lat, lon);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -143,19 +144,19 @@ public final class WeatherLoader {
 			date0.setWindDirection(astronomy0.getString("moonset"));
 			date0.setHumidity(astronomy0.getString("sunrise"));
 			date0.setPressure(astronomy0.getString("sunset"));
-			date0.setMinTempC(weather0.getString("maxtempC"));
-			date0.setMaxTempC(weather0.getString("mintempC"));
-			date0.setMinTempF(weather0.getString("maxtempF"));
-			date0.setMaxTempF(weather0.getString("mintempF"));
+			date0.setMinTempC(weather0.getString("mintempC"));
+			date0.setMaxTempC(weather0.getString("maxtempC"));
+			date0.setMinTempF(weather0.getString("mintempF"));
+			date0.setMaxTempF(weather0.getString("maxtempF"));
 
-			condition0.setFeelsLikeF(hourly0.getString("cloudcover"));
-			condition0.setCloudCover(hourly0.getString("humidity"));
-			condition0.setHumidity(hourly0.getString("precipMM"));
-			condition0.setLocalTime(hourly0.getString("pressure"));
-			condition0.setObservationTime(hourly0.getString("tempC"));
-			condition0.setPrecipMM(hourly0.getString("tempF"));
-			condition0.setFeelsLikeC(hourly0.getString("time"));
-			condition0.setPressure(hourly0.getString("visibility"));
+			condition0.setFeelsLikeF(hourly0.getString("FeelsLikeF"));
+			condition0.setCloudCover(hourly0.getString("cloudcover"));
+			condition0.setHumidity(hourly0.getString("humidity"));
+			condition0.setLocalTime(hourly0.getString("time"));
+			condition0.setObservationTime(hourly0.getString("time"));
+			condition0.setPrecipMM(hourly0.getString("precipMM"));
+			condition0.setFeelsLikeC(hourly0.getString("FeelsLikeC"));
+			condition0.setPressure(hourly0.getString("pressure"));
 			condition0.setWeatherCode(hourly0.getString("weatherCode"));
 			condition0.setWeatherDesc(WeatherIcons.getWeatherDescription(condition0
 					.getWeatherCode()));
@@ -180,19 +181,19 @@ public final class WeatherLoader {
 			date1.setWindDirection(astronomy1.getString("moonset"));
 			date1.setHumidity(astronomy1.getString("sunrise"));
 			date1.setPressure(astronomy1.getString("sunset"));
-			date1.setMinTempC(weather1.getString("maxtempC"));
-			date1.setMaxTempC(weather1.getString("mintempC"));
-			date1.setMinTempF(weather1.getString("maxtempF"));
-			date1.setMaxTempF(weather1.getString("mintempF"));
+			date1.setMinTempC(weather1.getString("mintempC"));
+			date1.setMaxTempC(weather1.getString("maxtempC"));
+			date1.setMinTempF(weather1.getString("mintempF"));
+			date1.setMaxTempF(weather1.getString("maxtempF"));
 
-			condition1.setFeelsLikeF(hourly1.getString("cloudcover"));
-			condition1.setCloudCover(hourly1.getString("humidity"));
-			condition1.setHumidity(hourly1.getString("precipMM"));
-			condition1.setLocalTime(hourly1.getString("pressure"));
-			condition1.setObservationTime(hourly1.getString("tempC"));
-			condition1.setPrecipMM(hourly1.getString("tempF"));
-			condition1.setFeelsLikeC(hourly1.getString("time"));
-			condition1.setPressure(hourly1.getString("visibility"));
+			condition1.setFeelsLikeF(hourly1.getString("FeelsLikeF"));
+			condition1.setCloudCover(hourly1.getString("cloudcover"));
+			condition1.setHumidity(hourly1.getString("humidity"));
+			condition1.setLocalTime(hourly1.getString("time"));
+			condition1.setObservationTime(hourly1.getString("time"));
+			condition1.setPrecipMM(hourly1.getString("precipMM"));
+			condition1.setFeelsLikeC(hourly1.getString("FeelsLikeC"));
+			condition1.setPressure(hourly1.getString("pressure"));
 			condition1.setWeatherCode(hourly1.getString("weatherCode"));
 			condition1.setWeatherDesc(WeatherIcons.getWeatherDescription(condition1
 					.getWeatherCode()));
@@ -217,19 +218,19 @@ public final class WeatherLoader {
 			date2.setWindDirection(astronomy2.getString("moonset"));
 			date2.setHumidity(astronomy2.getString("sunrise"));
 			date2.setPressure(astronomy2.getString("sunset"));
-			date2.setMinTempC(weather2.getString("maxtempC"));
-			date2.setMaxTempC(weather2.getString("mintempC"));
-			date2.setMinTempF(weather2.getString("maxtempF"));
-			date2.setMaxTempF(weather2.getString("mintempF"));
+			date2.setMinTempC(weather2.getString("mintempC"));
+			date2.setMaxTempC(weather2.getString("maxtempC"));
+			date2.setMinTempF(weather2.getString("mintempF"));
+			date2.setMaxTempF(weather2.getString("maxtempF"));
 
-			condition2.setFeelsLikeF(hourly2.getString("cloudcover"));
-			condition2.setCloudCover(hourly2.getString("humidity"));
-			condition2.setHumidity(hourly2.getString("precipMM"));
-			condition2.setLocalTime(hourly2.getString("pressure"));
-			condition2.setObservationTime(hourly2.getString("tempC"));
-			condition2.setPrecipMM(hourly2.getString("tempF"));
-			condition2.setFeelsLikeC(hourly2.getString("time"));
-			condition2.setPressure(hourly2.getString("visibility"));
+			condition2.setFeelsLikeF(hourly2.getString("FeelsLikeF"));
+			condition2.setCloudCover(hourly2.getString("cloudcover"));
+			condition2.setHumidity(hourly2.getString("humidity"));
+			condition2.setLocalTime(hourly2.getString("time"));
+			condition2.setObservationTime(hourly2.getString("time"));
+			condition2.setPrecipMM(hourly2.getString("precipMM"));
+			condition2.setFeelsLikeC(hourly2.getString("FeelsLikeC"));
+			condition2.setPressure(hourly2.getString("pressure"));
 			condition2.setWeatherCode(hourly2.getString("weatherCode"));
 			condition2.setWeatherDesc(WeatherIcons.getWeatherDescription(condition2
 					.getWeatherCode()));
@@ -254,19 +255,19 @@ public final class WeatherLoader {
 			date3.setWindDirection(astronomy3.getString("moonset"));
 			date3.setHumidity(astronomy3.getString("sunrise"));
 			date3.setPressure(astronomy3.getString("sunset"));
-			date3.setMinTempC(weather3.getString("maxtempC"));
-			date3.setMaxTempC(weather3.getString("mintempC"));
-			date3.setMinTempF(weather3.getString("maxtempF"));
-			date3.setMaxTempF(weather3.getString("mintempF"));
+			date3.setMinTempC(weather3.getString("mintempC"));
+			date3.setMaxTempC(weather3.getString("maxtempC"));
+			date3.setMinTempF(weather3.getString("mintempF"));
+			date3.setMaxTempF(weather3.getString("maxtempF"));
 
-			condition3.setFeelsLikeF(hourly3.getString("cloudcover"));
-			condition3.setCloudCover(hourly3.getString("humidity"));
-			condition3.setHumidity(hourly3.getString("precipMM"));
-			condition3.setLocalTime(hourly3.getString("pressure"));
-			condition3.setObservationTime(hourly3.getString("tempC"));
-			condition3.setPrecipMM(hourly3.getString("tempF"));
-			condition3.setFeelsLikeC(hourly3.getString("time"));
-			condition3.setPressure(hourly3.getString("visibility"));
+			condition3.setFeelsLikeF(hourly3.getString("FeelsLikeF"));
+			condition3.setCloudCover(hourly3.getString("cloudcover"));
+			condition3.setHumidity(hourly3.getString("humidity"));
+			condition3.setLocalTime(hourly3.getString("time"));
+			condition3.setObservationTime(hourly3.getString("time"));
+			condition3.setPrecipMM(hourly3.getString("precipMM"));
+			condition3.setFeelsLikeC(hourly3.getString("FeelsLikeC"));
+			condition3.setPressure(hourly3.getString("pressure"));
 			condition3.setWeatherCode(hourly3.getString("weatherCode"));
 			condition3.setWeatherDesc(WeatherIcons.getWeatherDescription(condition3
 					.getWeatherCode()));
@@ -291,19 +292,19 @@ public final class WeatherLoader {
 			date4.setWindDirection(astronomy4.getString("moonset"));
 			date4.setHumidity(astronomy4.getString("sunrise"));
 			date4.setPressure(astronomy4.getString("sunset"));
-			date4.setMinTempC(weather4.getString("maxtempC"));
-			date4.setMaxTempC(weather4.getString("mintempC"));
-			date4.setMinTempF(weather4.getString("maxtempF"));
-			date4.setMaxTempF(weather4.getString("mintempF"));
+			date4.setMinTempC(weather4.getString("mintempC"));
+			date4.setMaxTempC(weather4.getString("maxtempC"));
+			date4.setMinTempF(weather4.getString("mintempF"));
+			date4.setMaxTempF(weather4.getString("maxtempF"));
 
-			condition4.setFeelsLikeF(hourly4.getString("cloudcover"));
-			condition4.setCloudCover(hourly4.getString("humidity"));
-			condition4.setHumidity(hourly4.getString("precipMM"));
-			condition4.setLocalTime(hourly4.getString("pressure"));
-			condition4.setObservationTime(hourly4.getString("tempC"));
-			condition4.setPrecipMM(hourly4.getString("tempF"));
-			condition4.setFeelsLikeC(hourly4.getString("time"));
-			condition4.setPressure(hourly4.getString("visibility"));
+			condition4.setFeelsLikeF(hourly4.getString("FeelsLikeF"));
+			condition4.setCloudCover(hourly4.getString("cloudcover"));
+			condition4.setHumidity(hourly4.getString("humidity"));
+			condition4.setLocalTime(hourly4.getString("time"));
+			condition4.setObservationTime(hourly4.getString("time"));
+			condition4.setPrecipMM(hourly4.getString("precipMM"));
+			condition4.setFeelsLikeC(hourly4.getString("FeelsLikeC"));
+			condition4.setPressure(hourly4.getString("pressure"));
 			condition4.setWeatherCode(hourly4.getString("weatherCode"));
 			condition4.setWeatherDesc(WeatherIcons.getWeatherDescription(condition4
 					.getWeatherCode()));

@@ -34,14 +34,15 @@ final class BitmapLoadTask extends AsyncTask {
 		String filePath = GiftUtil.getCacheFilePath(url);
 		File file = new File(filePath);
 
-		// If the file exists but cannot be decoded, it is downloaded again. downloadFile returns
-		// true without fetching when the file already exists.
+		// If the file exists but cannot be decoded, it is deleted and downloaded again, since
+		// downloadFile returns true without fetching when the file already exists.
 		if (file.exists()) {
 			bitmap = BitmapFactory.decodeFile(filePath);
 			if (bitmap != null) {
 				ImageLoader.memoryCache.put(url, new SoftReference(bitmap));
 				return bitmap;
 			}
+			file.delete();
 		}
 
 		if (ImageLoader.downloadFile(url)) {

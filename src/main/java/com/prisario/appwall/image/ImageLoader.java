@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -30,9 +32,9 @@ public class ImageLoader {
 	private static ThreadPoolExecutor displayExecutor = new ThreadPoolExecutor(2, 2, 10, TimeUnit.SECONDS,
 			new LinkedBlockingDeque());
 	/**
-	 * The HashMap is not synchronized, yet task threads write to it.
+	 * Synchronized, since task threads write to it while the UI thread reads it.
 	 */
-	static HashMap memoryCache;
+	static Map memoryCache;
 	private static ThreadPoolExecutor preloadExecutor;
 	private static ThreadPoolExecutor localExecutor;
 
@@ -44,7 +46,7 @@ public class ImageLoader {
 		localExecutor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, new LinkedBlockingDeque());
 		localExecutor.allowCoreThreadTimeOut(true);
 
-		memoryCache = new HashMap();
+		memoryCache = Collections.synchronizedMap(new HashMap());
 	}
 
 	/**
@@ -108,14 +110,15 @@ public class ImageLoader {
 
 	/**
 	 * Returns true if the cache file already exists or the download succeeded. It downloads to a
-	 * ".temp" file and renames it, so a partial file never appears as the cache file.
+	 * ".temp" file of its thread and renames it, so a partial file never appears as the cache file.
 	 */
 	public static boolean downloadFile(String url) {
 		boolean result = false;
 
 		String filePath = GiftUtil.getCacheFilePath(url);
 		File file = new File(filePath);
-		File tempFile = new File(filePath + ".temp");
+		// Each thread writes its own temp file, so two downloads of the same URL never share one.
+		File tempFile = new File(filePath + "." + Thread.currentThread().getId() + ".temp");
 
 		if (!file.exists()) {
 			InputStream inputStream = null;

@@ -38,12 +38,12 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper
 
 	private static void createSearchTable(SQLiteDatabase sqLiteDatabase){
 		// Only city names are stored; _id gives each row a key.
-		final String createSearch = "create table "+SEARCH_TABLE_NAME+" (_id integer primary key autoincrement, city_name text not null)";
+		final String createSearch = "create table if not exists "+SEARCH_TABLE_NAME+" (_id integer primary key autoincrement, city_name text not null)";
 		sqLiteDatabase.execSQL(createSearch);
     }
 	
 	private static void createCommonTable(SQLiteDatabase sqLiteDatabase){
-		final String createCommon = "create table "+COMMON_TABLE_NAME+" (_id integer primary key autoincrement, common_city_name text not null)";
+		final String createCommon = "create table if not exists "+COMMON_TABLE_NAME+" (_id integer primary key autoincrement, common_city_name text not null)";
 		sqLiteDatabase.execSQL(createCommon);
 	}
 
@@ -72,8 +72,8 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper
 				sqLiteDatabase.execSQL(dropAddTable);
 				onCreate(sqLiteDatabase);
 				break;
-			// Version 2 already has the weather table, so only the two missing tables are added
-			// and saved cities are kept.
+			// Version 2 already has the weather, search and common tables; the two creates skip
+			// tables that exist, and saved cities are kept.
 			case 2:
 				//创建搜索表和常用表
 				//新表则无需删除

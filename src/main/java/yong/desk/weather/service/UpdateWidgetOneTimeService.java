@@ -40,8 +40,7 @@ public class UpdateWidgetOneTimeService extends Service {
 			// Example: 3 cities at index 2 gives (2+1)%3 = 0; with one city the index stays the
 			// same.
 			int index = (GAPP.getCurrentCityIndex() + 1) % cityCount;
-			// Only one city, so there is nothing to switch to; note the service does not stop
-			// itself on this path.
+			// Only one city, so there is nothing to switch to.
 			if (index == GAPP.getCurrentCityIndex()) {
 				Toast.makeText(getApplicationContext(),
 						R.string.widget_not_change_tips, 1).show();
@@ -71,12 +70,10 @@ public class UpdateWidgetOneTimeService extends Service {
 					WeatherWidget4x1.updateWidgetViews(this,
 							appWidgetManager);
 				}
-				// Only the path that switched cities stops the service; the zero-city and one-city
-				// paths leave it running.
-				this.stopSelf();
 			}
 		}
-		
+		// Every path stops the service, whether or not it switched cities.
+		this.stopSelf();
 	}
 
 }

@@ -28,12 +28,12 @@ public final class IntervalView extends LinearLayout {
       this.checkBoxes = new CheckBox[this.intervalHours.length];
       this.context = context;
       this.settings = new WeatherSettings(context);
-      // Holds the stored interval in hours until the loop below maps it to an index; a value not
-      // in the table stays as it is, so no box may be checked.
-      this.selectedIndex = WeatherSettings.getUpdateInterval();
+      // A stored interval not in the table leaves the index at -1, so no box is checked.
+      int hours = WeatherSettings.getUpdateInterval();
+      this.selectedIndex = -1;
       // Turn the stored interval in hours into the index of its check box
       for (int i = 0; i < this.intervalHours.length; i += 1) {
-        if (this.intervalHours[i] == this.selectedIndex) {
+        if (this.intervalHours[i] == hours) {
           this.selectedIndex = i;
         }
       }

@@ -233,7 +233,7 @@ public class AppWallTest extends AppTest {
 		String missing = base + "/appwall/icon9.png";
 		File file = new File(GiftUtil.getCacheFilePath(missing));
 		assertFalse(ImageLoader.downloadFile(missing));
-		assertFalse(file.exists() || new File(file + ".temp").exists());
+		assertFalse(file.exists() || new File(file + "." + Thread.currentThread().getId() + ".temp").exists());
 		Files.write(file.toPath(), new byte[] { 1 });
 		assertTrue(ImageLoader.downloadFile(missing));
 	}

@@ -100,7 +100,7 @@ public class MainScreenTest extends AppTest {
 		int h = h("paris");
 		int t = tempC("paris");
 		assertEquals(t + "°", text(page, R.id.cityview_temp));
-		assertEquals((t - 3) + "~" + (t + 4) + "°C", text(page, R.id.cityview_temp_range));
+		assertEquals((t + 4) + "~" + (t - 3) + "°C", text(page, R.id.cityview_temp_range));
 		assertEquals(activity.getString(R.string.humidity) + " " + (30 + h % 70) + "%", text(page, R.id.cityview_humidity));
 		assertEquals(activity.getString(R.string.sunrise) + " 06:" + (10 + h % 40) + " AM", text(page, R.id.sunrise));
 		WeatherEntity paris = WeatherCityManager.getCity(0);

@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import yong.desk.weather.SetCityActivity;
 import yong.desk.weather.db.CityDao;
+import yong.desk.weather.db.WeatherDatabaseHelper;
 
 public class SetCityTest extends AppTest {
 
@@ -201,5 +203,15 @@ public class SetCityTest extends AppTest {
 		dao().deleteWeatherCity("Paris");
 		assertTrue(dao().getWeatherCities().isEmpty());
 		assertEquals(Arrays.asList("New York"), dao().searchCities("ew Yor"));
+	}
+
+	@Test
+	public void versionTwoDatabaseOpensWithItsCities() {
+		dao().saveWeatherCity("Paris", "1", "2");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath(WeatherDatabaseHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.setVersion(2);
+		db.close();
+		assertEquals(1, dao().getWeatherCities().size());
 	}
 }

@@ -50,11 +50,11 @@ public class WeatherDataTest extends AppTest {
 		day.setTimeZone(TimeZone.getTimeZone("UTC"));
 		assertEquals(day.format(new Date(System.currentTimeMillis() + 4 * 86400000L)), city.getDate4().getTime());
 		assertTrue(city.getLastUpdateTime() > 0);
-		// The stored range reads minimum first, as the loader maps it, in the unit chosen.
-		assertEquals((tempC - 3) + "~" + (tempC + 4) + "\u00B0C", city.getDay0Range());
+		// The range reads maximum first, in the unit chosen.
+		assertEquals((tempC + 4) + "~" + (tempC - 3) + "\u00B0C", city.getDay0Range());
 		new WeatherSettings(RuntimeEnvironment.getApplication()).setFahrenheit(true);
 		assertEquals(String.valueOf(tempC * 9 / 5 + 32), city.getTemperature());
-		assertEquals(((tempC - 3) * 9 / 5 + 32) + "~" + ((tempC + 4) * 9 / 5 + 32) + "\u00B0F", city.getDay0Range());
+		assertEquals(((tempC + 4) * 9 / 5 + 32) + "~" + ((tempC - 3) * 9 / 5 + 32) + "\u00B0F", city.getDay0Range());
 		assertEquals("n/a ~ n/a °", new WeatherEntity().getDay0Range());
 	}
 
