@@ -5,63 +5,63 @@ package com.b.a;
  * the unit can be picked when read, without converting.
  */
 public final class DayForecast {
-	private String humidity;
+	private String sunrise;
 	private CurrentCondition conditions;
-	private String precipChance;
-	private String pressure;
+	private String moonrise;
+	private String sunset;
 	private String maxTempC;
 	private String maxTempF;
 	private String minTempC;
 	private String minTempF;
-	private String windDirection;
-	private String time;
+	private String moonset;
+	private String date;
 
 	/**
 	 * Values are stored and returned as given, so a placeholder text set by WeatherEntity comes
 	 * back unchanged.
 	 */
-	public final String getHumidity() {
-		return humidity;
+	public final String getSunrise() {
+		return sunrise;
 	}
 
 	public final void setConditions(CurrentCondition conditions) {
 		this.conditions = conditions;
 	}
 
-	public final void setPrecipChance(String precipChance) {
-		this.precipChance = precipChance;
+	public final void setMoonrise(String moonrise) {
+		this.moonrise = moonrise;
 	}
 
-	public final String getPressure() {
-		return pressure;
+	public final String getSunset() {
+		return sunset;
 	}
 
-	public final void setWindDirection(String windDirection) {
-		this.windDirection = windDirection;
+	public final void setMoonset(String moonset) {
+		this.moonset = moonset;
 	}
 
-	public final String getTime() {
-		return time;
+	public final String getDate() {
+		return date;
 	}
 
-	public final void setHumidity(String humidity) {
-		this.humidity = humidity;
+	public final void setSunrise(String sunrise) {
+		this.sunrise = sunrise;
 	}
 
 	public final CurrentCondition getConditions() {
 		return conditions;
 	}
 
-	public final void setPressure(String pressure) {
-		this.pressure = pressure;
+	public final void setSunset(String sunset) {
+		this.sunset = sunset;
 	}
 
 	public final String getMinTempF() {
 		return minTempF;
 	}
 
-	public final void setTime(String time) {
-		this.time = time;
+	public final void setDate(String date) {
+		this.date = date;
 	}
 
 	public final String getMaxTempF() {

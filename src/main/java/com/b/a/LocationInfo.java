@@ -1,13 +1,13 @@
 package com.b.a;
 
 /**
- * Plain holder for a location's country, name and region; every field starts null and any of them
- * may be set back to null.
+ * Plain holder for a location's name, latitude and longitude (both as text); every field starts
+ * null and any of them may be set back to null.
  */
 public final class LocationInfo {
-	private String country;
+	private String longitude;
 	private String name;
-	private String region;
+	private String latitude;
 
     /**
      * @return Name of Location
@@ -22,28 +22,28 @@ public final class LocationInfo {
 		this.name = name;
 	}
     /**
-     * @return name of Country
+     * @return longitude, as text
      */
-    public final String getCountry() {
-		return country;
+    public final String getLongitude() {
+		return longitude;
 	}
     /**
-     * @param country - country name to store, or null
+     * @param longitude - longitude as text, or null
      */
-    public final void setCountry(String country) {
-		this.country = country;
+    public final void setLongitude(String longitude) {
+		this.longitude = longitude;
 	}
     /**
-     * @return name of region
+     * @return latitude, as text
      */
-    public final String getRegion() {
-		return region;
+    public final String getLatitude() {
+		return latitude;
 	}
     /**
-     * @param region String to store, or null
+     * @param latitude - latitude as text, or null
      */
-    public final void setRegion(String region) {
-		this.region = region;
+    public final void setLatitude(String latitude) {
+		this.latitude = latitude;
 	}
 
 }

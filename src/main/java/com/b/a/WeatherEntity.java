@@ -42,20 +42,20 @@ public final class WeatherEntity {
 	public final DayForecast getDate0() {
 		if (date0 == null) {
 			date0 = new DayForecast();
-			// Placeholder text comes from the application's resources, so this needs GAPP.a to be
+			// Placeholder text comes from the application's resources, so this needs GAPP.instance to be
 			// set before the first call.
-			String naText = GAPP.a.getResources().getString(R.string.na);
-			String degreesText = GAPP.a.getResources().getString(R.string.default_temperature);
-			String defaultTime = GAPP.a.getResources().getString(R.string.default_time);
-			date0.setTime(defaultTime);
+			String naText = GAPP.instance.getResources().getString(R.string.na);
+			String degreesText = GAPP.instance.getResources().getString(R.string.default_temperature);
+			String defaultDate = GAPP.instance.getResources().getString(R.string.default_time);
+			date0.setDate(defaultDate);
 			date0.setMinTempC(degreesText);
 			date0.setMaxTempC(degreesText);
 			date0.setMinTempF(degreesText);
 			date0.setMaxTempF(degreesText);
-			date0.setHumidity(naText);
-			date0.setPressure(naText);
-			date0.setPrecipChance(naText);
-			date0.setWindDirection(naText);
+			date0.setSunrise(naText);
+			date0.setSunset(naText);
+			date0.setMoonrise(naText);
+			date0.setMoonset(naText);
 
 			CurrentCondition currentCondition = new CurrentCondition();
 			currentCondition.setFeelsLikeF(naText);
@@ -99,18 +99,18 @@ public final class WeatherEntity {
 	public final DayForecast getDate1() {
 		if (date1 == null) {
 			date1 = new DayForecast();
-			String naText = GAPP.a.getResources().getString(R.string.na);
-			String degreesText = GAPP.a.getResources().getString(R.string.default_temperature);
-			String defaultTime = GAPP.a.getResources().getString(R.string.default_time);
-			date1.setTime(defaultTime);
+			String naText = GAPP.instance.getResources().getString(R.string.na);
+			String degreesText = GAPP.instance.getResources().getString(R.string.default_temperature);
+			String defaultDate = GAPP.instance.getResources().getString(R.string.default_time);
+			date1.setDate(defaultDate);
 			date1.setMinTempC(degreesText);
 			date1.setMaxTempC(degreesText);
 			date1.setMinTempF(degreesText);
 			date1.setMaxTempF(degreesText);
-			date1.setHumidity(naText);
-			date1.setPressure(naText);
-			date1.setPrecipChance(naText);
-			date1.setWindDirection(naText);
+			date1.setSunrise(naText);
+			date1.setSunset(naText);
+			date1.setMoonrise(naText);
+			date1.setMoonset(naText);
 
 			CurrentCondition currentCondition = new CurrentCondition();
 			currentCondition.setFeelsLikeF(naText);
@@ -145,18 +145,18 @@ public final class WeatherEntity {
 	public final DayForecast getDate2() {
 		if (date2 == null) {
 			date2 = new DayForecast();
-			String naText = GAPP.a.getResources().getString(R.string.na);
-			String degreesText = GAPP.a.getResources().getString(R.string.default_temperature);
-			String defaultTime = GAPP.a.getResources().getString(R.string.default_time);
-			date2.setTime(defaultTime);
+			String naText = GAPP.instance.getResources().getString(R.string.na);
+			String degreesText = GAPP.instance.getResources().getString(R.string.default_temperature);
+			String defaultDate = GAPP.instance.getResources().getString(R.string.default_time);
+			date2.setDate(defaultDate);
 			date2.setMinTempC(degreesText);
 			date2.setMaxTempC(degreesText);
 			date2.setMinTempF(degreesText);
 			date2.setMaxTempF(degreesText);
-			date2.setHumidity(naText);
-			date2.setPressure(naText);
-			date2.setPrecipChance(naText);
-			date2.setWindDirection(naText);
+			date2.setSunrise(naText);
+			date2.setSunset(naText);
+			date2.setMoonrise(naText);
+			date2.setMoonset(naText);
 			CurrentCondition currentCondition = new CurrentCondition();
 			currentCondition.setFeelsLikeF(naText);
 			currentCondition.setCloudCover(naText);
@@ -191,18 +191,18 @@ public final class WeatherEntity {
 	public final DayForecast getDate3() {
 		if (date3 == null) {
 			date3 = new DayForecast();
-			String naText = GAPP.a.getResources().getString(R.string.na);
-			String degreesText = GAPP.a.getResources().getString(R.string.default_temperature);
-			String defaultTime = GAPP.a.getResources().getString(R.string.default_time);
-			date3.setTime(defaultTime);
+			String naText = GAPP.instance.getResources().getString(R.string.na);
+			String degreesText = GAPP.instance.getResources().getString(R.string.default_temperature);
+			String defaultDate = GAPP.instance.getResources().getString(R.string.default_time);
+			date3.setDate(defaultDate);
 			date3.setMinTempC(degreesText);
 			date3.setMaxTempC(degreesText);
 			date3.setMinTempF(degreesText);
 			date3.setMaxTempF(degreesText);
-			date3.setHumidity(naText);
-			date3.setPressure(naText);
-			date3.setPrecipChance(naText);
-			date3.setWindDirection(naText);
+			date3.setSunrise(naText);
+			date3.setSunset(naText);
+			date3.setMoonrise(naText);
+			date3.setMoonset(naText);
 
 			CurrentCondition currentCondition = new CurrentCondition();
 			currentCondition.setFeelsLikeF(naText);
@@ -237,18 +237,18 @@ public final class WeatherEntity {
 	public final DayForecast getDate4() {
 		if (date4 == null) {
 			date4 = new DayForecast();
-			String naText = GAPP.a.getResources().getString(R.string.na);
-			String degreesText = GAPP.a.getResources().getString(R.string.default_temperature);
-			String defaultTime = GAPP.a.getResources().getString(R.string.default_time);
-			date4.setTime(defaultTime);
+			String naText = GAPP.instance.getResources().getString(R.string.na);
+			String degreesText = GAPP.instance.getResources().getString(R.string.default_temperature);
+			String defaultDate = GAPP.instance.getResources().getString(R.string.default_time);
+			date4.setDate(defaultDate);
 			date4.setMinTempC(degreesText);
 			date4.setMaxTempC(degreesText);
 			date4.setMinTempF(degreesText);
 			date4.setMaxTempF(degreesText);
-			date4.setHumidity(naText);
-			date4.setPressure(naText);
-			date4.setPrecipChance(naText);
-			date4.setWindDirection(naText);
+			date4.setSunrise(naText);
+			date4.setSunset(naText);
+			date4.setMoonrise(naText);
+			date4.setMoonset(naText);
 			CurrentCondition currentCondition = new CurrentCondition();
 			currentCondition.setFeelsLikeF(naText);
 			currentCondition.setCloudCover(naText);

@@ -14,7 +14,7 @@ import java.util.Locale;
 public final class LocationHelper {
 
 	/**
-	 * Region and country get the latitude and longitude as text, not place names.
+	 * Latitude and longitude are stored as text; only the name comes from the geocoder.
 	 */
 	public static LocationInfo getLocationInfo(Context context, double latitude, double longitude)
 	{                             
@@ -41,8 +41,8 @@ public final class LocationHelper {
 		}
 		LocationInfo locationInfo = new LocationInfo();
 		locationInfo.setName(str);
-		locationInfo.setRegion(String.valueOf(latitude));
-		locationInfo.setCountry(String.valueOf(longitude));
+		locationInfo.setLatitude(String.valueOf(latitude));
+		locationInfo.setLongitude(String.valueOf(longitude));
 		return locationInfo;
 	}
 	

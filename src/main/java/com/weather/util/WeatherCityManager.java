@@ -130,7 +130,7 @@ public final class WeatherCityManager {
 					.append(WeatherIcons.getDayName((i + 2) % 7))
 					.append(":").append(city.getDate2().getConditions().getWeatherDesc())
 					.append(", ").append(city.getDay2Range()).append(";  ")
-					.append(city.getDate0().getTime()).toString();
+					.append(city.getDate0().getDate()).toString();
 		}
 		return summary;
 	}

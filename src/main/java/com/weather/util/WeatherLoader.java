@@ -139,11 +139,11 @@ public final class WeatherLoader {
 			JSONObject hourly0 = weather0.getJSONArray("hourly").getJSONObject(
 					0);
 
-			date0.setTime(weather0.getString("date"));
-			date0.setPrecipChance(astronomy0.getString("moonrise"));
-			date0.setWindDirection(astronomy0.getString("moonset"));
-			date0.setHumidity(astronomy0.getString("sunrise"));
-			date0.setPressure(astronomy0.getString("sunset"));
+			date0.setDate(weather0.getString("date"));
+			date0.setMoonrise(astronomy0.getString("moonrise"));
+			date0.setMoonset(astronomy0.getString("moonset"));
+			date0.setSunrise(astronomy0.getString("sunrise"));
+			date0.setSunset(astronomy0.getString("sunset"));
 			date0.setMinTempC(weather0.getString("mintempC"));
 			date0.setMaxTempC(weather0.getString("maxtempC"));
 			date0.setMinTempF(weather0.getString("mintempF"));
@@ -176,11 +176,11 @@ public final class WeatherLoader {
 			JSONObject hourly1 = weather1.getJSONArray("hourly").getJSONObject(
 					0);
 
-			date1.setTime(weather1.getString("date"));
-			date1.setPrecipChance(astronomy1.getString("moonrise"));
-			date1.setWindDirection(astronomy1.getString("moonset"));
-			date1.setHumidity(astronomy1.getString("sunrise"));
-			date1.setPressure(astronomy1.getString("sunset"));
+			date1.setDate(weather1.getString("date"));
+			date1.setMoonrise(astronomy1.getString("moonrise"));
+			date1.setMoonset(astronomy1.getString("moonset"));
+			date1.setSunrise(astronomy1.getString("sunrise"));
+			date1.setSunset(astronomy1.getString("sunset"));
 			date1.setMinTempC(weather1.getString("mintempC"));
 			date1.setMaxTempC(weather1.getString("maxtempC"));
 			date1.setMinTempF(weather1.getString("mintempF"));
@@ -213,11 +213,11 @@ public final class WeatherLoader {
 			JSONObject hourly2 = weather2.getJSONArray("hourly").getJSONObject(
 					0);
 
-			date2.setTime(weather2.getString("date"));
-			date2.setPrecipChance(astronomy2.getString("moonrise"));
-			date2.setWindDirection(astronomy2.getString("moonset"));
-			date2.setHumidity(astronomy2.getString("sunrise"));
-			date2.setPressure(astronomy2.getString("sunset"));
+			date2.setDate(weather2.getString("date"));
+			date2.setMoonrise(astronomy2.getString("moonrise"));
+			date2.setMoonset(astronomy2.getString("moonset"));
+			date2.setSunrise(astronomy2.getString("sunrise"));
+			date2.setSunset(astronomy2.getString("sunset"));
 			date2.setMinTempC(weather2.getString("mintempC"));
 			date2.setMaxTempC(weather2.getString("maxtempC"));
 			date2.setMinTempF(weather2.getString("mintempF"));
@@ -250,11 +250,11 @@ public final class WeatherLoader {
 			JSONObject hourly3 = weather3.getJSONArray("hourly").getJSONObject(
 					0);
 
-			date3.setTime(weather3.getString("date"));
-			date3.setPrecipChance(astronomy3.getString("moonrise"));
-			date3.setWindDirection(astronomy3.getString("moonset"));
-			date3.setHumidity(astronomy3.getString("sunrise"));
-			date3.setPressure(astronomy3.getString("sunset"));
+			date3.setDate(weather3.getString("date"));
+			date3.setMoonrise(astronomy3.getString("moonrise"));
+			date3.setMoonset(astronomy3.getString("moonset"));
+			date3.setSunrise(astronomy3.getString("sunrise"));
+			date3.setSunset(astronomy3.getString("sunset"));
 			date3.setMinTempC(weather3.getString("mintempC"));
 			date3.setMaxTempC(weather3.getString("maxtempC"));
 			date3.setMinTempF(weather3.getString("mintempF"));
@@ -287,11 +287,11 @@ public final class WeatherLoader {
 			JSONObject hourly4 = weather4.getJSONArray("hourly").getJSONObject(
 					0);
 
-			date4.setTime(weather4.getString("date"));
-			date4.setPrecipChance(astronomy4.getString("moonrise"));
-			date4.setWindDirection(astronomy4.getString("moonset"));
-			date4.setHumidity(astronomy4.getString("sunrise"));
-			date4.setPressure(astronomy4.getString("sunset"));
+			date4.setDate(weather4.getString("date"));
+			date4.setMoonrise(astronomy4.getString("moonrise"));
+			date4.setMoonset(astronomy4.getString("moonset"));
+			date4.setSunrise(astronomy4.getString("sunrise"));
+			date4.setSunset(astronomy4.getString("sunset"));
 			date4.setMinTempC(weather4.getString("mintempC"));
 			date4.setMaxTempC(weather4.getString("maxtempC"));
 			date4.setMinTempF(weather4.getString("mintempF"));
@@ -322,7 +322,7 @@ public final class WeatherLoader {
 					"yyyy-MM-dd hh:mm aa", Locale.US);
 			SimpleDateFormat smpleDateFormat = new SimpleDateFormat("hh:mm aa",
 					Locale.US);
-			String updateStr = entity.getDate0().getTime() + " "
+			String updateStr = entity.getDate0().getDate() + " "
 					+ currentObj.getString("observation_time");
 			Date updateDate;
 			try {

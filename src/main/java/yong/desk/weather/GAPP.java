@@ -13,7 +13,6 @@ import yong.desk.weather.db.CityDao;
  * The application: holds the app-wide context and the index of the city shown now.
  */
 public class GAPP extends Application {
-	public static GAPP a;
 	public static GAPP instance;
 	public static Context context;
 	public static Context appContext;
@@ -25,7 +24,6 @@ public class GAPP extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		a = this;
 		instance = this;
 		context = getApplicationContext();
 		appContext = getApplicationContext();

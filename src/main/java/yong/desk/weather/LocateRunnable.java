@@ -75,8 +75,8 @@ final class LocateRunnable implements Runnable {
                 data.putString("cityname", info.getName());
                 // The region and country are sent under the latitude and longitude keys that
                 // LocationHandler reads.
-                data.putString("latitude", info.getRegion());
-                data.putString("longitude", info.getCountry());
+                data.putString("latitude", info.getLatitude());
+                data.putString("longitude", info.getLongitude());
                 message.setData(data);
                 activity.handler.sendMessage(message);
             } else {

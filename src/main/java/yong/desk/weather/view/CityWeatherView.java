@@ -204,10 +204,10 @@ public final class CityWeatherView
     localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getObservationTime());
     localTextView = (TextView)paramView.findViewById(R.id.sunrise);
     localObject1 = String.valueOf(this.context.getResources().getString(R.string.sunrise));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getHumidity());
+    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getSunrise());
     localTextView = (TextView)paramView.findViewById(R.id.sunset);
     localObject1 = String.valueOf(this.context.getResources().getString(R.string.sunset));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getPressure());
+    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getSunset());
     localTextView = (TextView)paramView.findViewById(R.id.cityview_temp);
     localObject1 = String.valueOf(paramWeatherEntity.getTemperature());
     localTextView.setText((String)localObject1 + "°");
@@ -233,7 +233,7 @@ public final class CityWeatherView
     // Day of week as 0 (Sunday) .. 6 (Saturday)
     i = Calendar.getInstance().get(7) - 1;
     localTextView = (TextView)paramView.findViewById(R.id.cityview_date);
-    localObject1 = String.valueOf(paramWeatherEntity.getDate0().getTime());
+    localObject1 = String.valueOf(paramWeatherEntity.getDate0().getDate());
     localTextView.setText((String)localObject1 + " (" + WeatherIcons.getDayName(i) + ")");
     LinearLayout localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_1);
     ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 1) % 7));

@@ -85,8 +85,8 @@ public class WeatherWorkspace extends ViewGroup {
 		ImageView icon = (ImageView) view.findViewById(R.id.cityview_weather_icon);
 
 		publicTime.setText(this.context.getResources().getString(R.string.update_time) + " "+weatherEntity.getObservationTime());
-		cityview_sunrise.setText(this.context.getResources().getString(R.string.sunrise) + " "+weatherEntity.getDate0().getHumidity());
-		cityview_sunset.setText(this.context.getResources().getString(R.string.sunset) + " "+ weatherEntity.getDate0().getPressure());
+		cityview_sunrise.setText(this.context.getResources().getString(R.string.sunrise) + " "+weatherEntity.getDate0().getSunrise());
+		cityview_sunset.setText(this.context.getResources().getString(R.string.sunset) + " "+ weatherEntity.getDate0().getSunset());
 		icon.setImageResource(WeatherIcons.getIconResource(weatherEntity.getWeatherCode(), "day0"));				
 
 		TextView cloudCover = (TextView) view.findViewById(R.id.cityview_cloud_cover);
@@ -113,7 +113,7 @@ public class WeatherWorkspace extends ViewGroup {
 		// Calendar gives 1..7 starting with Sunday, so this yields 0..6 with Sunday as 0.
 		int dateofweek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		
-		cityview_date.setText(weatherEntity.getDate0().getTime()+" " + "(" + WeatherIcons.getDayName(dateofweek)+")" );
+		cityview_date.setText(weatherEntity.getDate0().getDate()+" " + "(" + WeatherIcons.getDayName(dateofweek)+")" );
 		
 		// Weather Layout1
 		LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.weather_layout_1);

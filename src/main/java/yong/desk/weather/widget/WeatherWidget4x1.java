@@ -111,7 +111,7 @@ public class WeatherWidget4x1 extends AppWidgetProvider {
             String temp = e.getTemperature();
             views.setTextViewText(R.id.weather_now_temp, temp + "°");
 
-            String desp = e.getDate0().getTime() + "(" + WeatherIcons.getDayName(i) + ")," + e.getWeatherDesc();
+            String desp = e.getDate0().getDate() + "(" + WeatherIcons.getDayName(i) + ")," + e.getWeatherDesc();
             views.setTextViewText(R.id.widget_weather_desp, desp);
 
             String code = e.getWeatherCode();

@@ -101,7 +101,7 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
             Calendar calendar = Calendar.getInstance();
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so the day index here is 0 to 6.
             int i = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-            String date = e.getDate0().getTime() + " " + WeatherIcons.getDayName(i);
+            String date = e.getDate0().getDate() + " " + WeatherIcons.getDayName(i);
             views.setTextViewText(R.id.widget_date_today, date);
 
             String temp = e.getTemperature();

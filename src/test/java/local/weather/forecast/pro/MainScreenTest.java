@@ -105,7 +105,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals(activity.getString(R.string.sunrise) + " 06:" + (10 + h % 40) + " AM", text(page, R.id.sunrise));
 		WeatherEntity paris = WeatherCityManager.getCity(0);
 		assertEquals(paris.getWeatherDesc(), text(page, R.id.cityview_des));
-		assertEquals(paris.getDate0().getTime() + " (" + WeatherIcons.getDayName(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) + ")",
+		assertEquals(paris.getDate0().getDate() + " (" + WeatherIcons.getDayName(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) + ")",
 				text(page, R.id.cityview_date));
 		View day4 = page.findViewById(R.id.weather_layout_4);
 		assertEquals(paris.getDay4Range(), text(day4, R.id.forecast_item_temp_range));

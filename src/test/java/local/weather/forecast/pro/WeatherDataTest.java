@@ -48,7 +48,7 @@ public class WeatherDataTest extends AppTest {
 		assertEquals(codes[(h + 2) % codes.length], city.getDate1().getConditions().getWeatherCode());
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		day.setTimeZone(TimeZone.getTimeZone("UTC"));
-		assertEquals(day.format(new Date(System.currentTimeMillis() + 4 * 86400000L)), city.getDate4().getTime());
+		assertEquals(day.format(new Date(System.currentTimeMillis() + 4 * 86400000L)), city.getDate4().getDate());
 		assertTrue(city.getLastUpdateTime() > 0);
 		// The range reads maximum first, in the unit chosen.
 		assertEquals((tempC + 4) + "~" + (tempC - 3) + "\u00B0C", city.getDay0Range());
