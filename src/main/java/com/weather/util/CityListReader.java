@@ -20,15 +20,15 @@ public final class CityListReader {
 		InputStreamReader streamReader = null;
 		InputStream stream = null;
 		ArrayList lines = new ArrayList();
-		String str;
+		String line;
 		try {
 			stream = context.getAssets().open("weather_city.txt");
 			// The asset is decoded as GBK, so it must stay in that encoding.
 			streamReader = new InputStreamReader(stream,
 					"GBK");
 			reader = new BufferedReader(streamReader);
-			while ((str = reader.readLine()) != null) {
-				lines.add(str);
+			while ((line = reader.readLine()) != null) {
+				lines.add(line);
 			}
 
 		} catch (IOException e) {

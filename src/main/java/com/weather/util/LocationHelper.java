@@ -18,12 +18,12 @@ public final class LocationHelper {
 	 */
 	public static LocationInfo getLocationInfo(Context context, double latitude, double longitude)
 	{                             
-		String str = null;
-		Geocoder g = new Geocoder(context, Locale.getDefault());  //定位大概城市用
+		String locality = null;
+		Geocoder geocoder = new Geocoder(context, Locale.getDefault());  //定位大概城市用
 		List<Address> locList = null;
 		try
 		{
-		locList = g.getFromLocation(latitude, longitude, 1);
+		locList = geocoder.getFromLocation(latitude, longitude, 1);
 		}
 		catch (IOException e)
 		{
@@ -35,12 +35,12 @@ public final class LocationHelper {
 			
 		// The loop keeps only the last address's locality.
 		for(int i = 0 ;i<locList.size();i++){
-		str = locList.get(i).getLocality();
+		locality = locList.get(i).getLocality();
 		}
 		
 		}
 		LocationInfo locationInfo = new LocationInfo();
-		locationInfo.setName(str);
+		locationInfo.setName(locality);
 		locationInfo.setLatitude(String.valueOf(latitude));
 		locationInfo.setLongitude(String.valueOf(longitude));
 		return locationInfo;

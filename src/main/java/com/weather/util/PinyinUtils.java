@@ -67,19 +67,19 @@ public final class PinyinUtils {
 		}
 		// Merge the first two reading lists into all their combinations until one list remains
 		while (readings.length >= 2) {
-			int k = readings[0].length;
-			int m = readings[1].length;
+			int firstCount = readings[0].length;
+			int secondCount = readings[1].length;
 			// If a lookup threw and left a slot null, reading its length here fails.
-			String[] combined = new String[k * m];
-			int n = 0;
-			for (int i1 = 0; i1 < k; i1++)
-				for (int i2 = 0; i2 < m; i2++) {
-					combined[n] = (readings[0][i1] + readings[1][i2]);
-					n++;
+			String[] combined = new String[firstCount * secondCount];
+			int next = 0;
+			for (int i = 0; i < firstCount; i++)
+				for (int j = 0; j < secondCount; j++) {
+					combined[next] = (readings[0][i] + readings[1][j]);
+					next++;
 				}
 			String[][] remaining = new String[-1 + readings.length][];
-			for (int i3 = 2; i3 < readings.length; i3++)
-				remaining[(i3 - 1)] = readings[i3];
+			for (int i = 2; i < readings.length; i++)
+				remaining[(i - 1)] = readings[i];
 			remaining[0] = combined;
 			readings = remaining;
 		}

@@ -28,8 +28,8 @@ public final class TimeUtils {
 	 * is made on each call.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public static String formatHourMinute(long sunrise) {
-		return new SimpleDateFormat("HH:mm").format(sunrise);
+	public static String formatHourMinute(long timeMillis) {
+		return new SimpleDateFormat("HH:mm").format(timeMillis);
 	}
 
 }

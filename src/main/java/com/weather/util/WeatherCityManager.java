@@ -116,9 +116,9 @@ public final class WeatherCityManager {
 		if (cityList.size() == 0) {
 			summary = null;
 		} else {
-			// Calendar field 7 is DAY_OF_WEEK, from 1 (Sunday) to 7, so i runs 0..6; (i + 2) % 7
+			// DAY_OF_WEEK runs from 1 (Sunday) to 7, so today runs 0..6; (today + 2) % 7
 			// names the day after tomorrow, e.g. Friday gives 5, then 0.
-			int i = -1 + Calendar.getInstance().get(7);
+			int today = -1 + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 			WeatherEntity city = (WeatherEntity) cityList.get(index);
 			summary = new StringBuilder(String.valueOf(city.getCityName()))
 					.append(" ,current weather conditions：")
@@ -127,7 +127,7 @@ public final class WeatherCityManager {
 					.append(city.getDay0Range()).append("; Tomorrow ：")
 					.append(city.getDate1().getConditions().getWeatherDesc())
 					.append(", ").append(city.getDay1Range()).append(";  ")
-					.append(WeatherIcons.getDayName((i + 2) % 7))
+					.append(WeatherIcons.getDayName((today + 2) % 7))
 					.append(":").append(city.getDate2().getConditions().getWeatherDesc())
 					.append(", ").append(city.getDay2Range()).append(";  ")
 					.append(city.getDate0().getDate()).toString();
@@ -171,9 +171,9 @@ public final class WeatherCityManager {
 					city.getWeatherCode(), "day0");
 			Notification notification = new Notification(icon, title,
 					System.currentTimeMillis());
-			// 0x20 is FLAG_NO_CLEAR; together with FLAG_ONGOING_EVENT the user cannot swipe the
+			// FLAG_NO_CLEAR together with FLAG_ONGOING_EVENT means the user cannot swipe the
 			// notification away.
-			notification.flags = (0x20 | Notification.FLAG_ONGOING_EVENT | notification.flags);
+			notification.flags = (Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT | notification.flags);
 			RemoteViews views = new RemoteViews(this.context
 					.getPackageName(), R.layout.notification_view);
 			views.setTextViewText(R.id.tv_curr_city,
@@ -183,14 +183,12 @@ public final class WeatherCityManager {
 			views.setTextViewText(R.id.tv_curr_tmp_range,
 					city.getDay0Range());
 			views.setImageViewResource(R.id.iv_curr_icon, icon);
-			String temperature = String.valueOf(city.getTemperature())
-					+ "°";
-			views.setTextViewText(R.id.tv_curr_tmp, temperature);
+			views.setTextViewText(R.id.tv_curr_tmp, String.valueOf(city.getTemperature())
+					+ "°");
 			notification.contentView = views;
-			PendingIntent pendingIntent = PendingIntent.getActivity(
+			notification.contentIntent = PendingIntent.getActivity(
 					this.context, 0, new Intent(this.context,
 							MainActivity.class), 0);
-			notification.contentIntent = pendingIntent;
 			// Uses the app_name resource id as the notification id, which cancelNotification must
 			// use too.
 			notificationManager.notify(R.string.app_name,

@@ -31,7 +31,7 @@ public final class WeatherDescriptionPrefs {
 	 * they hit a null reference.
 	 */
 	private WeatherDescriptionPrefs(Context context) {
-		prefs = context.getSharedPreferences("DeskWeather_Setting", 0);
+		prefs = context.getSharedPreferences("DeskWeather_Setting", Context.MODE_PRIVATE);
 		this.editor = prefs.edit();
 	}
 

@@ -130,12 +130,12 @@ public final class WeatherIcons {
 	 * Returns "" when no path is configured or the file no longer exists, so callers must treat ""
 	 * as having no custom icon. Unlisted codes use the NoIdea path.
 	 */
-	public static String getIconPath(int currentCode) {
+	public static String getIconPath(int weatherCode) {
 		boolean isDaytime = LocationHelper.isDaytime();
 		String iconPath = "";
 		WeatherDescriptionPrefs weatherDescriptionPrefs = WeatherDescriptionPrefs.getInstance();
 		
-		switch (currentCode) {
+		switch (weatherCode) {
 		case 113:
 			if (isDaytime) {
 				if (!weatherDescriptionPrefs.getSunnyDay().equals("") && WeatherLoader.fileExists(weatherDescriptionPrefs.getSunnyDay())) {
@@ -252,12 +252,12 @@ public final class WeatherIcons {
 	 * A null or unlisted code returns the literal "Clear", not a localized string. A non-numeric
 	 * code throws NumberFormatException. Only code 113 depends on the time of day.
 	 */
-	public static String getWeatherDescription(String currentCode) {
+	public static String getWeatherDescription(String weatherCode) {
 		String weatherDescription = "Clear";
-		if (currentCode != null) {
+		if (weatherCode != null) {
 			Context context = GAPP.context;
 			boolean isDaytime = LocationHelper.isDaytime();
-			switch (Integer.parseInt(currentCode)) {
+			switch (Integer.parseInt(weatherCode)) {
 			case 113:
 				if (isDaytime) {
 					weatherDescription = context.getString(R.string.weather_sunny);

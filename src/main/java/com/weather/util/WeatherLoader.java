@@ -58,11 +58,10 @@ public final class WeatherLoader {
 			String cityName, String lat, String lon) {
 		WeatherEntity weatherEntity = null;
 		try {
-			File file = new File(filePath);
-			BufferedReader in = new BufferedReader(new FileReader(file));
-			String str = in.readLine();
+			BufferedReader in = new BufferedReader(new FileReader(new File(filePath)));
+			String json = in.readLine();
 			in.close();
-			weatherEntity = parseWeatherJson(str, cityName, lat, lon);
+			weatherEntity = parseWeatherJson(json, cityName, lat, lon);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -74,8 +73,7 @@ public final class WeatherLoader {
 	}
 
 	public static boolean fileExists(String path) {
-		File file = new File(path);
-		return file.exists();
+		return new File(path).exists();
 	}
 
 	/**
@@ -199,7 +197,7 @@ public final class WeatherLoader {
 					.getWeatherCode()));
 			condition1.setWindDir(hourly1.getString("winddir16Point"));
 			condition1.setWindSpeed(hourly1.getString("windspeedMiles"));
-			// date1 meet conditions
+			// date1 setConditions
 			date1.setConditions(condition1);
 			// set date1
 			entity.setDate1(date1);
@@ -236,7 +234,7 @@ public final class WeatherLoader {
 					.getWeatherCode()));
 			condition2.setWindDir(hourly2.getString("winddir16Point"));
 			condition2.setWindSpeed(hourly2.getString("windspeedMiles"));
-			// date2 meet conditions
+			// date2 setConditions
 			date2.setConditions(condition2);
 			// set date2
 			entity.setDate2(date2);
@@ -273,7 +271,7 @@ public final class WeatherLoader {
 					.getWeatherCode()));
 			condition3.setWindDir(hourly3.getString("winddir16Point"));
 			condition3.setWindSpeed(hourly3.getString("windspeedMiles"));
-			// date3 meet conditions
+			// date3 setConditions
 			date3.setConditions(condition3);
 			// set date3
 			entity.setDate3(date3);
@@ -310,7 +308,7 @@ public final class WeatherLoader {
 					.getWeatherCode()));
 			condition4.setWindDir(hourly4.getString("winddir16Point"));
 			condition4.setWindSpeed(hourly4.getString("windspeedMiles"));
-			// date4 meet conditions
+			// date4 setConditions
 			date4.setConditions(condition4);
 			// set date4
 			entity.setDate4(date4);
@@ -318,15 +316,15 @@ public final class WeatherLoader {
 			// Joins the day's date with the observation time. For example, "2014-05-03" and "02:15
 			// PM" become "2014-05-03 02:15 PM". Locale.US keeps AM/PM parsing independent of the
 			// device language.
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+			SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
 					"yyyy-MM-dd hh:mm aa", Locale.US);
-			SimpleDateFormat smpleDateFormat = new SimpleDateFormat("hh:mm aa",
+			SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa",
 					Locale.US);
 			String updateStr = entity.getDate0().getDate() + " "
 					+ currentObj.getString("observation_time");
 			Date updateDate;
 			try {
-				updateDate = simpleDateFormat.parse(updateStr);
+				updateDate = dateTimeFormat.parse(updateStr);
 				// observation time is UTC; shift it into the local time zone
 				Calendar calendar = Calendar.getInstance();
 				// Example: in UTC+8 without DST the offset is 28,800,000 ms, so 02:15 PM becomes
@@ -335,7 +333,7 @@ public final class WeatherLoader {
 				int offset = calendar.get(Calendar.ZONE_OFFSET)
 						+ calendar.get(Calendar.DST_OFFSET);
 				updateDate = new Date(updateDate.getTime() + offset);
-				entity.setObservationTime(smpleDateFormat.format(updateDate));
+				entity.setObservationTime(timeFormat.format(updateDate));
 				entity.setLastUpdateTime(updateDate.getTime());
 				Log.e("updateTime", updateDate.toLocaleString());
 			} catch (ParseException e) {
@@ -366,12 +364,12 @@ public final class WeatherLoader {
 		}
 		// The single %s receives the query, either "lat,lon" or a city string.
 		String url = System.getProperty("weather.url", "http://api.worldweatheronline.com/premium/v1/weather.ashx") + "?key=YOUR_API_KEY&format=json&q=%s&tp=24";
-		String queryCity = null;
+		String query = null;
 		// Coordinates are used only when both are non-null; otherwise the query comes from the
 		// city name, and a null name uses a fixed city.
 		if (lat != null && lon != null) {
-			queryCity = lat + "," + lon;
-			url = String.format(url, queryCity);
+			query = lat + "," + lon;
+			url = String.format(url, query);
 		} else {
 			if (cityName == null) {
 				url = String.format(url, "New+York");
@@ -381,9 +379,9 @@ public final class WeatherLoader {
 					// gets stored and compared below.
 					cityName = cityName.replace(" ", "+");
 				}
-				queryCity = PinyinUtils.join(PinyinUtils
+				query = PinyinUtils.join(PinyinUtils
 						.toPinyinVariants(cityName));
-				url = String.format(url, queryCity);
+				url = String.format(url, query);
 			}
 		}
 
@@ -401,16 +399,14 @@ public final class WeatherLoader {
 			new WeatherSettings(GAPP.context)
 					.setLastUpdateCityName(cityName);
 			new WeatherSettings(GAPP.context).setLastUpdateTime(currentTime);
-			WeatherDownloader weatherDownloader = new WeatherDownloader();
-			String jsonStr = weatherDownloader.download(url);
+			String jsonStr = new WeatherDownloader().download(url);
 			Log.e("download_weather", "downLoad_weather_");
 			// A null download leaves any earlier file untouched.
 			if (jsonStr != null) {
 				try {
 					// FileWriter truncates the existing file, so each write replaces the whole
 					// cached document.
-					FileWriter fileWriter = new FileWriter(file);
-					BufferedWriter out = new BufferedWriter(fileWriter);
+					BufferedWriter out = new BufferedWriter(new FileWriter(file));
 					out.write(jsonStr);
 					out.flush();
 					out.close();

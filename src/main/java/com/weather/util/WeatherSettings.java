@@ -43,7 +43,7 @@ public final class WeatherSettings {
 	 * getters use whichever instance was made last.
 	 */
 	public WeatherSettings(Context context) {
-		prefs = context.getSharedPreferences("DeskWeather_Setting", 0);
+		prefs = context.getSharedPreferences("DeskWeather_Setting", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
