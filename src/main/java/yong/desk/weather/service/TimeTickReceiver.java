@@ -22,9 +22,9 @@ final class TimeTickReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
-			// Uses the service's stored date, so the minute shown is the one that date holds, not
-			// a fresh clock read.
+		if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
+			// The window test below uses the service's stored date (set when the service starts),
+			// not a fresh clock read.
 			long time = this.service.date.getTime();
 			String startTime = this.service.settings.getStartTime();
 			String endTime = this.service.settings.getEndTime();

@@ -31,7 +31,7 @@ public class UpdateWeatherByWidgetService extends Service {
 		new Thread(new WidgetSyncRunnable(this)).start();
 		String cityName = WeatherCityManager.getInstance(getApplicationContext()).getCurrentCityName();
 		if ( cityName!= null && cityName.trim().length()>0 ) {
-			Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.synchronization), 1).show();
+			Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.synchronization), Toast.LENGTH_LONG).show();
 			WeatherWidget4x2.updateWidgetViews(this,	appWidgetManager);
 			WeatherWidget4x1.updateWidgetViews(this, appWidgetManager);
 		}

@@ -43,7 +43,7 @@ public class UpdateWidgetOneTimeService extends Service {
 			// Only one city, so there is nothing to switch to.
 			if (index == GAPP.getCurrentCityIndex()) {
 				Toast.makeText(getApplicationContext(),
-						R.string.widget_not_change_tips, 1).show();
+						R.string.widget_not_change_tips, Toast.LENGTH_LONG).show();
 			} else {
 				// The saved default and the in-memory index are both set so the next start reads
 				// the same city.
@@ -63,7 +63,7 @@ public class UpdateWidgetOneTimeService extends Service {
 											.getCurrentCityName())
 									.append(getApplicationContext()
 											.getResources().getString(R.string.wait))
-									.toString(), 1).show();
+									.toString(), Toast.LENGTH_LONG).show();
 
 					WeatherWidget4x2.updateWidgetViews(this,
 							appWidgetManager);

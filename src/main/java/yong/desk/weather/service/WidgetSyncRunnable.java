@@ -17,11 +17,9 @@ final class WidgetSyncRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		WeatherCityManager weatherCityManager = WeatherCityManager
-				.getInstance(GAPP.appContext);
 		// Reads the index when the thread runs, so a city switch before then refreshes the new
 		// city.
-		weatherCityManager.refreshCity(GAPP.getCurrentCityIndex());
+		WeatherCityManager.getInstance(GAPP.appContext).refreshCity(GAPP.getCurrentCityIndex());
 	}
 	
 	

@@ -134,7 +134,7 @@ public class ChartView extends View {
 		xOffset = stepX / 2;
 		// The usable height is split into eighths; highs start one row below the top padding.
 		rowHeight = (height - 2 * padding) / 8;
-		int commHeight = height - (2 * padding);
+		int usableHeight = height - (2 * padding);
 
 		baseY = padding + rowHeight;
 		// A flat series gets scale 0, so every point lies on its base line and the divide-by-zero
@@ -145,14 +145,14 @@ public class ChartView extends View {
 			// Each series spans at most a quarter of the usable height. Example: 400px usable with
 			// a range of 10 gives 400/(4*10) = 10px per degree. Integer division can give 0 for
 			// wide ranges, which flattens the line.
-			yScale = commHeight
+			yScale = usableHeight
 					/ (4 * (findMax(highTemps) - findMin(highTemps)));
 		}
 
 		if ((findMax(lowTemps) - findMin(lowTemps)) == 0) {
 			yScale2 = 0;
 		} else {
-			yScale2 = commHeight
+			yScale2 = usableHeight
 					/ (4 * (findMax(lowTemps) - findMin(lowTemps)));
 		}
 

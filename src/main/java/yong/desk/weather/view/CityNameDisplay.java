@@ -25,26 +25,26 @@ public final class CityNameDisplay {
 		return instance;
 	}
 
-	public final void setContainer(FrameLayout paramFrameLayout) {
-		this.container = paramFrameLayout;
+	public final void setContainer(FrameLayout container) {
+		this.container = container;
 	}
 
-	public final void setCityNameView(TextView paramTextView) {
-		this.cityNameView = paramTextView;
+	public final void setCityNameView(TextView cityNameView) {
+		this.cityNameView = cityNameView;
 	}
 
 	/**
 	 * Replaces two known city keys with localized names; other names are shown as given. A null
 	 * name throws.
 	 */
-	public final void showCityName(String paramString) {
-		if (paramString.equals("harbin")) {
-			paramString = GAPP.instance.getResources().getString(
+	public final void showCityName(String cityName) {
+		if (cityName.equals("harbin")) {
+			cityName = GAPP.instance.getResources().getString(
 					R.string.harbin);
 		}
-		if (paramString.equals("hefei"))
-			paramString = GAPP.instance.getResources().getString(
+		if (cityName.equals("hefei"))
+			cityName = GAPP.instance.getResources().getString(
 					R.string.hefei);
-		this.cityNameView.setText(paramString);
+		this.cityNameView.setText(cityName);
 	}
 }

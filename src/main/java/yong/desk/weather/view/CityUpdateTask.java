@@ -9,15 +9,15 @@ final class CityUpdateTask implements Runnable {
     int cityIndex;
     final WeatherWorkspace workspace;
 
-    public CityUpdateTask(WeatherWorkspace paramWeatherWorkspace,
-	    int paramInt) {
-	this.workspace = paramWeatherWorkspace;
-	this.cityIndex = paramInt;
+    public CityUpdateTask(WeatherWorkspace workspace,
+	    int cityIndex) {
+	this.workspace = workspace;
+	this.cityIndex = cityIndex;
     }
 
     @Override
     public final void run() {
-	this.workspace.scrollHandler.sendEmptyMessage(this.cityIndex);
+	this.workspace.syncHandler.sendEmptyMessage(this.cityIndex);
 	WeatherCityManager.getInstance(this.workspace.getContext());
 	WeatherCityManager.refreshCity(this.cityIndex);
 	this.workspace.updateHandler.sendEmptyMessage(this.cityIndex);

@@ -43,62 +43,61 @@ public final class CityWeatherView
   Date updateTime;
   WeatherCityManager weatherData;
   
-  public CityWeatherView(Context paramContext, int paramInt)
+  public CityWeatherView(Context context, int cityId)
   {
-    super(paramContext);
-    this.context = paramContext;
-    this.cityId = paramInt;
-    this.inflater = LayoutInflater.from(paramContext);
-    this.weatherData = WeatherCityManager.getInstance(paramContext);
-    WeatherEntity localObject1 = this.weatherData.getCity(paramInt);
+    super(context);
+    this.context = context;
+    this.cityId = cityId;
+    this.inflater = LayoutInflater.from(context);
+    this.weatherData = WeatherCityManager.getInstance(context);
+    WeatherEntity weatherEntity = this.weatherData.getCity(cityId);
     // Inflated with no parent, so the layout's root parameters are lost; addView below gives the
     // page the full size.
     this.contentView = this.inflater.inflate(R.layout.city_weather_data_display, null);
-    this.shareImage = ((ImageView)this.contentView.findViewById(R.id.share_image));
+    this.shareImage = this.contentView.findViewById(R.id.share_image);
     this.shareImage.setOnClickListener(new ShareClickListener(this));
-    bindWeather(localObject1, this.contentView);
+    bindWeather(weatherEntity, this.contentView);
     // Full width, and the screen height minus 112 dp; on a 1920 px screen at 3x density that is
     // 1920 - 336 = 1584 px.
-    LinearLayout.LayoutParams localObject2 = new LinearLayout.LayoutParams(-1, ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() - DisplayUtils.dipToPx(this.context, 112.0F));
-    this.contentView.findViewById(R.id.weather_date_layout).setLayoutParams(localObject2);
-    addView(this.contentView, new LinearLayout.LayoutParams(-1, -1));
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() - DisplayUtils.dipToPx(this.context, 112.0F));
+    this.contentView.findViewById(R.id.weather_date_layout).setLayoutParams(layoutParams);
+    addView(this.contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
   }
   
   /**
    * Fills every field of the view from the entity; runs again after each successful refresh,
    * re-setting listeners and the background.
    */
-  public final void bindWeather(WeatherEntity paramWeatherEntity, View paramView)
+  public final void bindWeather(WeatherEntity weatherEntity, View view)
   {
-    this.backgroundLayout = ((LinearLayout)paramView.findViewById(R.id.weather_background_image));
+    this.backgroundLayout = view.findViewById(R.id.weather_background_image);
     int i = this.cityId;
     WeatherCityManager.getInstance(this.context);
     // The background follows the code stored in the manager for cityId, while the text fields
     // below follow the passed entity.
-    Object localObject1 = WeatherCityManager.getCity(i).getWeatherCode();
-    int j;
-    if (localObject1 != null) {
+    String text = WeatherCityManager.getCity(i).getWeatherCode();
+    int weatherCode;
+    if (text != null) {
       // A code that is not a number throws NumberFormatException here.
-      j = Integer.valueOf((String)localObject1);
+      weatherCode = Integer.valueOf(text);
     } else {
       // No code gives 0, which falls to the sunny-day default below unless a file exists for it.
-      j = 0;
+      weatherCode = 0;
     }
-    if (!WeatherIcons.getIconPath(j).equals(""))
+    if (!WeatherIcons.getIconPath(weatherCode).equals(""))
     {
       // Background image stored as a file for this weather code
-      LinearLayout localLinearLayout = this.backgroundLayout;
-      Resources localResources = getResources();
-      String path = WeatherIcons.getIconPath(j);
-      // Before layout, width and height are 0, so the ratios below divide by zero.
+      Resources resources = getResources();
+      String path = WeatherIcons.getIconPath(weatherCode);
+      // Before layout, width and height are 0.
       int width = this.backgroundLayout.getWidth();
       int height = this.backgroundLayout.getHeight();
-      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-      localOptions.inDither = false;
-      localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      options.inDither = false;
+      options.inPreferredConfig = Bitmap.Config.RGB_565;
       // No bounds decode has run, so outHeight and outWidth are still 0 and sampleSize stays 1.
-      int outHeight = localOptions.outHeight;
-      int outWidth = localOptions.outWidth;
+      int outHeight = options.outHeight;
+      int outWidth = options.outWidth;
       int sampleSize = 1;
       if ((outHeight > height) || (outWidth > width)) {
         int heightRatio = Math.round((float)outHeight / height);
@@ -110,22 +109,22 @@ public final class CityWeatherView
           sampleSize = smallerRatio;
         }
       }
-      localOptions.inSampleSize = sampleSize;
-      localLinearLayout.setBackgroundDrawable(new BitmapDrawable(localResources, BitmapFactory.decodeFile(path, localOptions)));
+      options.inSampleSize = sampleSize;
+      this.backgroundLayout.setBackgroundDrawable(new BitmapDrawable(resources, BitmapFactory.decodeFile(path, options)));
     }
     else
     {
       // Only the codes for clear and cloudy sky have night variants; all others use the day
       // images.
-      boolean bool = LocationHelper.isDaytime();
-      switch (j)
+      boolean isDaytime = LocationHelper.isDaytime();
+      switch (weatherCode)
       {
       default: 
         i = R.drawable.bg_sunny_day;
         break;
       case 119: 
       case 116: 
-        if (bool) {
+        if (isDaytime) {
           i = R.drawable.bg_cloudy_day;
         } else {
           i = R.drawable.bg_cloudy_night;
@@ -163,7 +162,7 @@ public final class CityWeatherView
         i = R.drawable.bg_rain_day;
         break;
       case 113: 
-        if (bool) {
+        if (isDaytime) {
           i = R.drawable.bg_sunny_day;
         } else {
           i = R.drawable.bg_sunny_night;
@@ -197,59 +196,59 @@ public final class CityWeatherView
       }
       backgroundLayout.setBackgroundResource(i);
     }
-    refreshLayout = ((DropLayout)paramView.findViewById(R.id.refreshscrollview));
+    refreshLayout = view.findViewById(R.id.refreshscrollview);
     refreshLayout.setRefreshListener(new RefreshCallback(this));
-    TextView localTextView = (TextView)paramView.findViewById(R.id.cityview_public_time);
-    localObject1 = String.valueOf(this.context.getResources().getString(R.string.update_time));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getObservationTime());
-    localTextView = (TextView)paramView.findViewById(R.id.sunrise);
-    localObject1 = String.valueOf(this.context.getResources().getString(R.string.sunrise));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getSunrise());
-    localTextView = (TextView)paramView.findViewById(R.id.sunset);
-    localObject1 = String.valueOf(this.context.getResources().getString(R.string.sunset));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getDate0().getSunset());
-    localTextView = (TextView)paramView.findViewById(R.id.cityview_temp);
-    localObject1 = String.valueOf(paramWeatherEntity.getTemperature());
-    localTextView.setText((String)localObject1 + "°");
-    ((ImageView)paramView.findViewById(R.id.cityview_weather_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getWeatherCode(), "day0"));
-    localTextView = (TextView)paramView.findViewById(R.id.cityview_cloud_cover);
-    localObject1 = String.valueOf(this.context.getString(R.string.cloud_cover));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getCloudCover() + "%");
-    localTextView = (TextView)paramView.findViewById(R.id.cityview_humidity);
-    localObject1 = String.valueOf(this.context.getString(R.string.humidity));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getHumidity() + "%");
-    localTextView = (TextView)paramView.findViewById(R.id.cityview_visibility);
-    localObject1 = String.valueOf(this.context.getString(R.string.visibility));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getVisibility() + "km");
-    localTextView = (TextView)paramView.findViewById(R.id.cityview_pressure);
-    localObject1 = String.valueOf(this.context.getString(R.string.pressure));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getPressure() + "mb");
-    localTextView = (TextView)paramView.findViewById(R.id.cityview_precipMM);
-    localObject1 = String.valueOf(this.context.getString(R.string.precipMM));
-    localTextView.setText((String)localObject1 + " " + paramWeatherEntity.getPrecipMM() + "mm");
-    ((TextView)paramView.findViewById(R.id.cityview_des)).setText(paramWeatherEntity.getWeatherDesc());
-    ((TextView)paramView.findViewById(R.id.cityview_temp_range)).setText(paramWeatherEntity.getDay0Range());
-    ((TextView)paramView.findViewById(R.id.cityview_wind)).setText(paramWeatherEntity.getWindSummary());
+    TextView textView = view.findViewById(R.id.cityview_public_time);
+    text = String.valueOf(this.context.getResources().getString(R.string.update_time));
+    textView.setText(text + " " + weatherEntity.getObservationTime());
+    textView = view.findViewById(R.id.sunrise);
+    text = String.valueOf(this.context.getResources().getString(R.string.sunrise));
+    textView.setText(text + " " + weatherEntity.getDate0().getSunrise());
+    textView = view.findViewById(R.id.sunset);
+    text = String.valueOf(this.context.getResources().getString(R.string.sunset));
+    textView.setText(text + " " + weatherEntity.getDate0().getSunset());
+    textView = view.findViewById(R.id.cityview_temp);
+    text = String.valueOf(weatherEntity.getTemperature());
+    textView.setText(text + "°");
+    ((ImageView)view.findViewById(R.id.cityview_weather_icon)).setImageResource(WeatherIcons.getIconResource(weatherEntity.getWeatherCode(), "day0"));
+    textView = view.findViewById(R.id.cityview_cloud_cover);
+    text = String.valueOf(this.context.getString(R.string.cloud_cover));
+    textView.setText(text + " " + weatherEntity.getCloudCover() + "%");
+    textView = view.findViewById(R.id.cityview_humidity);
+    text = String.valueOf(this.context.getString(R.string.humidity));
+    textView.setText(text + " " + weatherEntity.getHumidity() + "%");
+    textView = view.findViewById(R.id.cityview_visibility);
+    text = String.valueOf(this.context.getString(R.string.visibility));
+    textView.setText(text + " " + weatherEntity.getVisibility() + "km");
+    textView = view.findViewById(R.id.cityview_pressure);
+    text = String.valueOf(this.context.getString(R.string.pressure));
+    textView.setText(text + " " + weatherEntity.getPressure() + "mb");
+    textView = view.findViewById(R.id.cityview_precipMM);
+    text = String.valueOf(this.context.getString(R.string.precipMM));
+    textView.setText(text + " " + weatherEntity.getPrecipMM() + "mm");
+    ((TextView)view.findViewById(R.id.cityview_des)).setText(weatherEntity.getWeatherDesc());
+    ((TextView)view.findViewById(R.id.cityview_temp_range)).setText(weatherEntity.getDay0Range());
+    ((TextView)view.findViewById(R.id.cityview_wind)).setText(weatherEntity.getWindSummary());
     // Day of week as 0 (Sunday) .. 6 (Saturday)
-    i = Calendar.getInstance().get(7) - 1;
-    localTextView = (TextView)paramView.findViewById(R.id.cityview_date);
-    localObject1 = String.valueOf(paramWeatherEntity.getDate0().getDate());
-    localTextView.setText((String)localObject1 + " (" + WeatherIcons.getDayName(i) + ")");
-    LinearLayout localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_1);
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 1) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate1().getConditions().getWeatherCode(), "day_other"));
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay1Range());
-    localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_2);
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 2) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate2().getConditions().getWeatherCode(), "day_other"));
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay2Range());
-    localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_3);
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 3) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate3().getConditions().getWeatherCode(), "day_other"));
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay3Range());
-    localObject2 = (LinearLayout)paramView.findViewById(R.id.weather_layout_4);
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 4) % 7));
-    ((ImageView)((LinearLayout)localObject2).findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(paramWeatherEntity.getDate4().getConditions().getWeatherCode(), "day_other"));
-    ((TextView)((LinearLayout)localObject2).findViewById(R.id.forecast_item_temp_range)).setText(paramWeatherEntity.getDay4Range());
+    i = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+    textView = view.findViewById(R.id.cityview_date);
+    text = String.valueOf(weatherEntity.getDate0().getDate());
+    textView.setText(text + " (" + WeatherIcons.getDayName(i) + ")");
+    LinearLayout forecastLayout = view.findViewById(R.id.weather_layout_1);
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 1) % 7));
+    ((ImageView)forecastLayout.findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate1().getConditions().getWeatherCode(), "day_other"));
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_temp_range)).setText(weatherEntity.getDay1Range());
+    forecastLayout = view.findViewById(R.id.weather_layout_2);
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 2) % 7));
+    ((ImageView)forecastLayout.findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate2().getConditions().getWeatherCode(), "day_other"));
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_temp_range)).setText(weatherEntity.getDay2Range());
+    forecastLayout = view.findViewById(R.id.weather_layout_3);
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 3) % 7));
+    ((ImageView)forecastLayout.findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate3().getConditions().getWeatherCode(), "day_other"));
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_temp_range)).setText(weatherEntity.getDay3Range());
+    forecastLayout = view.findViewById(R.id.weather_layout_4);
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_week)).setText(WeatherIcons.getDayName((i + 4) % 7));
+    ((ImageView)forecastLayout.findViewById(R.id.forecast_icon)).setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate4().getConditions().getWeatherCode(), "day_other"));
+    ((TextView)forecastLayout.findViewById(R.id.forecast_item_temp_range)).setText(weatherEntity.getDay4Range());
   }
 }

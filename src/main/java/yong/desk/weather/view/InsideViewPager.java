@@ -34,10 +34,10 @@ public class InsideViewPager extends ViewPager {
 			if (!locked) {
 				// Slope of the first move; a purely vertical move divides by zero, giving
 				// Infinity, which counts as not under 1.
-				float k = Math.abs((ev.getY() - downY) / (ev.getX() - downX));
+				float slope = Math.abs((ev.getY() - downY) / (ev.getX() - downX));
 				this.getParent()
 						.requestDisallowInterceptTouchEvent(
-								(ev.getY() < downY) && (k < 1.0) ? true : false);
+								(ev.getY() < downY) && (slope < 1.0) ? true : false);
 				locked = true;
 			}
 		} else {

@@ -11,13 +11,13 @@ final class IntervalClickListener implements View.OnClickListener {
     final IntervalView view;
     private final int index;
 
-    IntervalClickListener(IntervalView paramIntervalView, int paramInt) {
-      this.view = paramIntervalView;
-      this.index = paramInt;
+    IntervalClickListener(IntervalView intervalView, int index) {
+      this.view = intervalView;
+      this.index = index;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
       // Checks only the clicked box, so exactly one box stays checked.
       this.view.selectedIndex = this.index;
       for (int i = 0; i < this.view.checkBoxes.length; i += 1) {

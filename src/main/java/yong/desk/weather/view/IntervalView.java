@@ -49,12 +49,12 @@ public final class IntervalView extends LinearLayout {
      */
     private void updateCheckBoxes() {
       for (int i = 0; i < this.checkBoxes.length; i += 1) {
-        View localView = this.rootView.getChildAt(i);
-        this.checkBoxes[i] = ((CheckBox)localView.findViewById(R.id.check_box));
+        View itemView = this.rootView.getChildAt(i);
+        this.checkBoxes[i] = itemView.findViewById(R.id.check_box);
         this.checkBoxes[i].setChecked(i == this.selectedIndex);
         this.checkBoxes[i].setOnClickListener(new IntervalClickListener(this, i));
         if (i < this.intervalHours.length) {
-          ((TextView)localView.findViewById(R.id.time)).setText(this.intervalHours[i] + " " + this.context.getResources().getString(R.string.hour));
+          ((TextView)itemView.findViewById(R.id.time)).setText(this.intervalHours[i] + " " + this.context.getResources().getString(R.string.hour));
         }
       }
     }

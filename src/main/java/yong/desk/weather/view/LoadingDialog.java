@@ -13,13 +13,13 @@ import local.weather.forecast.pro.R;
 public final class LoadingDialog extends AlertDialog {
     private TextView loadingTip;
 
-    public LoadingDialog(android.content.Context paramContext) {
-      super(paramContext, R.style.loadingDialogStyle);
+    public LoadingDialog(android.content.Context context) {
+      super(context, R.style.loadingDialogStyle);
     }
 
     @Override
-    protected final void onCreate(Bundle paramBundle) {
-      super.onCreate(paramBundle);
+    protected final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // loading_tip can only be looked up after the content view is set.
       setContentView(R.layout.dialog_loading);
       this.loadingTip = ((TextView)findViewById(R.id.loading_tip));

@@ -1,6 +1,7 @@
 package yong.desk.weather.view;
 
 import android.content.res.Resources;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import java.text.DateFormat;
@@ -24,8 +25,8 @@ final class RefreshCallback implements RefreshListener
 {
   final CityWeatherView cityView;
   
-  RefreshCallback(CityWeatherView paramCityWeatherView) {
-    cityView = paramCityWeatherView;
+  RefreshCallback(CityWeatherView cityView) {
+    this.cityView = cityView;
   }
   
   @Override
@@ -35,7 +36,7 @@ final class RefreshCallback implements RefreshListener
     if (cityView.updateTime != null)
     {
       // A refresh 60 s or less after the last one is skipped and only the age is shown.
-      if (new Date().getTime() - cityView.updateTime.getTime() > 60000L)
+      if (new Date().getTime() - cityView.updateTime.getTime() > DateUtils.MINUTE_IN_MILLIS)
       {
         WeatherCityManager.getInstance(cityView.context);
         WeatherCityManager.refreshCity(cityView.cityId);
@@ -64,8 +65,7 @@ final class RefreshCallback implements RefreshListener
       if (WeatherCityManager.getCity(cityView.cityId).getTemperature() == null) {
         Toast.makeText(cityView.context, R.string.update_failed, Toast.LENGTH_LONG).show();
       } else {
-        CityWeatherView localObject2 = cityView;
-        localObject2.bindWeather(cityView.weatherData.getCity(cityView.cityId), cityView.contentView);
+        cityView.bindWeather(cityView.weatherData.getCity(cityView.cityId), cityView.contentView);
         // Set only on success, so a failure lets the next pull refresh at once.
         cityView.updateTime = new Date();
         cityView.refreshLayout.setUpdateTip(DateFormat.getDateTimeInstance().format(cityView.updateTime));
@@ -77,17 +77,17 @@ final class RefreshCallback implements RefreshListener
     }
     else
     {
-      DropLayout localObject1 = cityView.refreshLayout;
-      Resources localResources = cityView.getResources();
-      Object[] arrayOfObject = new Object[1];
+      DropLayout refreshLayout = cityView.refreshLayout;
+      Resources resources = cityView.getResources();
+      Object[] formatArgs = new Object[1];
       // Formats the elapsed time as minutes of an hour in UTC, so 90 s shows as 01; beyond an hour
       // the count wraps.
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("mm");
-      localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+      SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+      minuteFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
       // updateTime is never null here, since refreshPending is false only after a refresh less
       // than a minute ago.
-      arrayOfObject[0] = localSimpleDateFormat.format(Long.valueOf(new Date().getTime() - cityView.updateTime.getTime()));
-      localObject1.setUpdateTip(localResources.getString(R.string.just_updated, arrayOfObject));
+      formatArgs[0] = minuteFormat.format(Long.valueOf(new Date().getTime() - cityView.updateTime.getTime()));
+      refreshLayout.setUpdateTip(resources.getString(R.string.just_updated, formatArgs));
     }
   }
 }

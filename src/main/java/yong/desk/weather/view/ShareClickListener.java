@@ -11,12 +11,12 @@ final class ShareClickListener implements View.OnClickListener
 {
   final CityWeatherView cityView;
   
-  ShareClickListener(CityWeatherView paramCityWeatherView) {
-    cityView = paramCityWeatherView;
+  ShareClickListener(CityWeatherView cityView) {
+    this.cityView = cityView;
   }
   
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     ((MainActivity)cityView.context).shareCityWeather(cityView.cityId);
   }
 }

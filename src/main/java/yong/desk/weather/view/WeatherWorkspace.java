@@ -34,15 +34,15 @@ public class WeatherWorkspace extends ViewGroup {
 
 	Context context;
 	int currentScreen;
-	private int touchState = TOUCH_STATE_4_SCROLL;
+	private int touchState = TOUCH_STATE_REST;
 	private Scroller scroller;
 	private float lastMotionX;
 	private int touchSlop;
-	private static final int TOUCH_STATE_4_SCROLL = 0;
-	private static final int TOUCH_STATE_FLING = 1;
+	private static final int TOUCH_STATE_REST = 0;
+	private static final int TOUCH_STATE_SCROLLING = 1;
 	private VelocityTracker velocityTracker;
 	private LayoutInflater inflater;
-	public Handler scrollHandler = new WorkspaceHandler(this);
+	public Handler syncHandler = new WorkspaceHandler(this);
 	public Handler updateHandler = new WorkspaceResultHandler(this);	
 	
 	public WeatherWorkspace(Context context, AttributeSet attributeSet) {
@@ -71,10 +71,7 @@ public class WeatherWorkspace extends ViewGroup {
 
 	private View createPlaceholderView() {
 		// Weather Layout
-		LayoutInflater layoutInflater = this.inflater;
-		int layoutId = R.layout.city_weather_data_display;
-		View view = layoutInflater.inflate(layoutId, null);
-		return view;
+		return this.inflater.inflate(R.layout.city_weather_data_display, null);
 	}
 
 	public final void bindWeatherData(WeatherEntity weatherEntity, View view) {
@@ -111,16 +108,16 @@ public class WeatherWorkspace extends ViewGroup {
 		
 		Calendar calendar = Calendar.getInstance();
 		// Calendar gives 1..7 starting with Sunday, so this yields 0..6 with Sunday as 0.
-		int dateofweek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		
-		cityview_date.setText(weatherEntity.getDate0().getDate()+" " + "(" + WeatherIcons.getDayName(dateofweek)+")" );
+		cityview_date.setText(weatherEntity.getDate0().getDate()+" " + "(" + WeatherIcons.getDayName(dayOfWeek)+")" );
 		
 		// Weather Layout1
 		LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.weather_layout_1);
 		
 		TextView week1 = (TextView) layout1.findViewById(R.id.forecast_item_week);
 		// Wraps past Saturday: Saturday (6)+1 gives 0.
-		week1.setText(WeatherIcons.getDayName((dateofweek+1) % 7));
+		week1.setText(WeatherIcons.getDayName((dayOfWeek+1) % 7));
 		
 		ImageView icon1 = (ImageView) layout1.findViewById(R.id.forecast_icon);
 		icon1.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate1().getConditions().getWeatherCode(), "day_other"));
@@ -131,7 +128,7 @@ public class WeatherWorkspace extends ViewGroup {
 		// Weather Layout2
 		LinearLayout layout2 = (LinearLayout) view.findViewById(R.id.weather_layout_2);
 		TextView week2 = (TextView) layout2.findViewById(R.id.forecast_item_week);
-		week2.setText(WeatherIcons.getDayName((dateofweek+2) % 7));
+		week2.setText(WeatherIcons.getDayName((dayOfWeek+2) % 7));
 		ImageView icon2 = (ImageView) layout2.findViewById(R.id.forecast_icon);
 		icon2.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate2().getConditions().getWeatherCode(), "day_other"));
 		TextView temp_range2 = (TextView) layout2.findViewById(R.id.forecast_item_temp_range);
@@ -140,7 +137,7 @@ public class WeatherWorkspace extends ViewGroup {
 		// Weather Layout3
 		LinearLayout layout3 = (LinearLayout) view.findViewById(R.id.weather_layout_3);		
 		TextView week3 = (TextView) layout3.findViewById(R.id.forecast_item_week);
-		week3.setText(WeatherIcons.getDayName((dateofweek+3) % 7));
+		week3.setText(WeatherIcons.getDayName((dayOfWeek+3) % 7));
 		ImageView icon3 = (ImageView) layout3.findViewById(R.id.forecast_icon);
 		icon3.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate3().getConditions().getWeatherCode(), "day_other"));
 		TextView temp_range3 = (TextView) layout3.findViewById(R.id.forecast_item_temp_range);
@@ -149,7 +146,7 @@ public class WeatherWorkspace extends ViewGroup {
 		// Weather Layout4
 		LinearLayout layout4 = (LinearLayout) view.findViewById(R.id.weather_layout_4);
 		TextView week4 = (TextView) layout4.findViewById(R.id.forecast_item_week);
-		week4.setText(WeatherIcons.getDayName((dateofweek+4) % 7));
+		week4.setText(WeatherIcons.getDayName((dayOfWeek+4) % 7));
 		ImageView icon4 = (ImageView) layout4.findViewById(R.id.forecast_icon);
 		icon4.setImageResource(WeatherIcons.getIconResource(weatherEntity.getDate4().getConditions().getWeatherCode(), "day_other"));
 		TextView temp_range4 = (TextView) layout4.findViewById(R.id.forecast_item_temp_range);
@@ -171,7 +168,7 @@ public class WeatherWorkspace extends ViewGroup {
 			// Only a real change of page updates the shared index, starts the refresh and redraws
 			// the widgets.
 			if (snapIndex != currentScreen) {
-				final int tmpCurrentScreen = currentScreen;
+				final int previousScreen = currentScreen;
 				GAPP.setCurrentCityIndex(snapIndex);
 				currentScreen = snapIndex;
 
@@ -186,7 +183,7 @@ public class WeatherWorkspace extends ViewGroup {
 					CityNameDisplay.getInstance().showCityName(com.weather.util.WeatherCityManager.getInstance(context).getCity(currentScreen).getCityName());
 					
 					// Integer.valueOf throws if a city's weather code is not numeric.
-					final int code1 = Integer.valueOf(com.weather.util.WeatherCityManager.getInstance(context).getCity(tmpCurrentScreen).getWeatherCode()).intValue();
+					final int code1 = Integer.valueOf(com.weather.util.WeatherCityManager.getInstance(context).getCity(previousScreen).getWeatherCode()).intValue();
 					final int code2 = Integer.valueOf(com.weather.util.WeatherCityManager.getInstance(context).getCity(currentScreen).getWeatherCode()).intValue();
 					
 				}
@@ -208,19 +205,19 @@ public class WeatherWorkspace extends ViewGroup {
 			addView(createPlaceholderView(), 0, layoutParams);
 		}else{
 			for (int index =0; index < cityCount; index++) {
-				View placeholderView;
+				View pageView;
 				// Cities with no temperature yet get an empty page and a background fetch for that
 				// index.
 				if (com.weather.util.WeatherCityManager.getCity(index).getTemperature() == null) {
-					placeholderView = createPlaceholderView();
+					pageView = createPlaceholderView();
 					new Thread(new CityUpdateTask(this, index)).start();
 				} else {
 					WeatherEntity weatherEntity = com.weather.util.WeatherCityManager.getCity(index);
-					placeholderView = 
+					pageView = 
 							this.inflater.inflate(R.layout.city_weather_data_display, null);
-					bindWeatherData(weatherEntity, placeholderView);
+					bindWeatherData(weatherEntity, pageView);
 				}
-				addView(placeholderView, index, layoutParams);
+				addView(pageView, index, layoutParams);
 			}
 			// Snapping to the saved index shows the current city on open.
 			currentScreen = GAPP.getCurrentCityIndex();
@@ -242,7 +239,7 @@ public class WeatherWorkspace extends ViewGroup {
 
 		int action = event.getAction();
 		if ((action == MotionEvent.ACTION_MOVE)
-				&& (touchState == TOUCH_STATE_FLING)) {
+				&& (touchState == TOUCH_STATE_SCROLLING)) {
 			// Once dragging has begun, later moves go to this view and not to the children.
 			return true;
 		}
@@ -251,25 +248,25 @@ public class WeatherWorkspace extends ViewGroup {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			lastMotionX = x;
-			touchState = scroller.isFinished() ? TOUCH_STATE_4_SCROLL
-					: TOUCH_STATE_FLING;
+			touchState = scroller.isFinished() ? TOUCH_STATE_REST
+					: TOUCH_STATE_SCROLLING;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int deltaX = (int) Math.abs(lastMotionX - x);
 			// Horizontal movement past the touch slop takes the gesture away from the children.
 			if (deltaX > touchSlop) {
-				touchState = TOUCH_STATE_FLING;
+				touchState = TOUCH_STATE_SCROLLING;
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			touchState = TOUCH_STATE_4_SCROLL;
+			touchState = TOUCH_STATE_REST;
 			break;
 		default:
 			break;
 		}
 
-		return touchState != TOUCH_STATE_4_SCROLL;
+		return touchState != TOUCH_STATE_REST;
 	}
 
 	@Override
@@ -370,11 +367,11 @@ public class WeatherWorkspace extends ViewGroup {
 				this.velocityTracker.recycle();
 				this.velocityTracker = null;
 			}
-			touchState = TOUCH_STATE_4_SCROLL;
+			touchState = TOUCH_STATE_REST;
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
-			touchState = TOUCH_STATE_4_SCROLL;
+			touchState = TOUCH_STATE_REST;
 			break;
 
 		default:

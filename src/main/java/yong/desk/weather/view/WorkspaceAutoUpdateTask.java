@@ -14,30 +14,30 @@ final class WorkspaceAutoUpdateTask
 {
   final WeatherWorkspace workspace;
 
-  WorkspaceAutoUpdateTask(WeatherWorkspace paramWeatherWorkspace) {
-    workspace = paramWeatherWorkspace;
+  WorkspaceAutoUpdateTask(WeatherWorkspace workspace) {
+    this.workspace = workspace;
   }
 
   @Override
   public final void run() {
     WeatherCityManager.getInstance(workspace.context);
     if (WeatherCityManager.getCityCount() > 0) {
-      long l1 = System.currentTimeMillis();
+      long now = System.currentTimeMillis();
       new WeatherSettings(workspace.context);
       // Hours to milliseconds; 3 hours gives 10,800,000 ms.
-      long l2 = WeatherSettings.getUpdateInterval() * 3600 * 1000;
+      long updateIntervalMillis = WeatherSettings.getUpdateInterval() * 3600 * 1000;
       WeatherCityManager.getInstance(workspace.context);
       // Refresh once the shown city's data is older than the configured interval
-      if (l1 - WeatherCityManager.getCity(workspace.currentScreen).getLastUpdateTime() > l2) {
+      if (now - WeatherCityManager.getCity(workspace.currentScreen).getLastUpdateTime() > updateIntervalMillis) {
         // The age is checked on currentScreen but the refresh goes to the app's current city
         // index.
-        int i = GAPP.getCurrentCityIndex();
-        workspace.scrollHandler.sendEmptyMessage(i);
+        int cityIndex = GAPP.getCurrentCityIndex();
+        workspace.syncHandler.sendEmptyMessage(cityIndex);
         WeatherCityManager.getInstance(workspace.getContext());
         // refreshCity runs between the two messages, so the sync text shows first and the result
         // after.
-        WeatherCityManager.refreshCity(i);
-        workspace.updateHandler.sendEmptyMessage(i);
+        WeatherCityManager.refreshCity(cityIndex);
+        workspace.updateHandler.sendEmptyMessage(cityIndex);
       }
     }
   }

@@ -13,13 +13,13 @@ import local.weather.forecast.pro.R;
 final class WorkspaceHandler extends Handler {
     final WeatherWorkspace workspace;
 
-    WorkspaceHandler(WeatherWorkspace paramWeatherWorkspace) {
-      this.workspace = paramWeatherWorkspace;
+    WorkspaceHandler(WeatherWorkspace workspace) {
+      this.workspace = workspace;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-      ((TextView)this.workspace.getChildAt(paramMessage.what).findViewById(R.id.cityview_public_time)).setText(R.string.synchronization);
-      super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+      ((TextView)this.workspace.getChildAt(msg.what).findViewById(R.id.cityview_public_time)).setText(R.string.synchronization);
+      super.handleMessage(msg);
     }
   }

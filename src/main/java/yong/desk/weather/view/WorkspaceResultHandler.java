@@ -16,27 +16,27 @@ import com.weather.util.WeatherSettings;
 final class WorkspaceResultHandler extends Handler {
     final WeatherWorkspace workspace;
 
-    WorkspaceResultHandler(WeatherWorkspace paramWeatherWorkspace) {
-      this.workspace = paramWeatherWorkspace;
+    WorkspaceResultHandler(WeatherWorkspace workspace) {
+      this.workspace = workspace;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
       WeatherCityManager.getInstance(this.workspace.context);
       // A null temperature means the download failed; the old data stays and an error is shown.
-      if (WeatherCityManager.getCity(paramMessage.what).getTemperature() == null)
+      if (WeatherCityManager.getCity(msg.what).getTemperature() == null)
       {
-        ((TextView)this.workspace.getChildAt(paramMessage.what).findViewById(R.id.cityview_public_time)).setText(R.string.network_connection_fails);
+        ((TextView)this.workspace.getChildAt(msg.what).findViewById(R.id.cityview_public_time)).setText(R.string.network_connection_fails);
         Toast.makeText(this.workspace.context, R.string.network_connection_fails_tips, Toast.LENGTH_LONG).show();
       }
       else
       {
-        this.workspace.bindWeatherData(WeatherCityManager.getInstance(this.workspace.context).getCity(paramMessage.what), this.workspace.getChildAt(paramMessage.what));
+        this.workspace.bindWeatherData(WeatherCityManager.getInstance(this.workspace.context).getCity(msg.what), this.workspace.getChildAt(msg.what));
         new WeatherSettings(this.workspace.context);
         if (WeatherSettings.isHaveNotifyWeather()) {
           WeatherCityManager.getInstance(this.workspace.context).showNotification();
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
       }
     }
   }

@@ -73,44 +73,44 @@ public class WeatherWidget4x2 extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_refresh, pendingIntent);
 
         // city weather
-        int cityId = GAPP.getCurrentCityIndex();
+        int cityIndex = GAPP.getCurrentCityIndex();
         WeatherCityManager.getInstance(GAPP.appContext);
         // Guards getCity against an empty list or a stored index past its end; on failure only the
         // clock is drawn.
-        if (WeatherCityManager.getCityCount() != 0 && WeatherCityManager.getCityCount() > cityId) {
+        if (WeatherCityManager.getCityCount() != 0 && WeatherCityManager.getCityCount() > cityIndex) {
             long now = System.currentTimeMillis();
             new WeatherSettings(GAPP.appContext);
             // Hours to milliseconds, e.g. an interval of 3 gives 10800000.
-            long update = WeatherSettings.getUpdateInterval() * 3600000;
+            long updateIntervalMillis = WeatherSettings.getUpdateInterval() * 3600000;
             // A last-update time more than one interval in the future also counts as stale.
-            if ((now - WeatherCityManager.getCity(cityId).getLastUpdateTime() > update)
-                    || (WeatherCityManager.getCity(cityId).getLastUpdateTime() - now > update)) {
+            if ((now - WeatherCityManager.getCity(cityIndex).getLastUpdateTime() > updateIntervalMillis)
+                    || (WeatherCityManager.getCity(cityIndex).getLastUpdateTime() - now > updateIntervalMillis)) {
                 // The refresh runs off the calling thread; the views below still show the old
                 // data.
-                Thread thread = new Thread(new WidgetRefreshTask4x2(cityId));
+                Thread thread = new Thread(new WidgetRefreshTask4x2(cityIndex));
                 thread.start();
                 Log.i("widget", "=======4x2 update  WEATHER======");
             }
 
             // update views
-            WeatherEntity e = WeatherCityManager.getCity(cityId);
+            WeatherEntity weather = WeatherCityManager.getCity(cityIndex);
 
-            String cityName = e.getCityName();
+            String cityName = weather.getCityName();
             views.setTextViewText(R.id.widget_city_name, cityName);
 
             Calendar calendar = Calendar.getInstance();
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so the day index here is 0 to 6.
-            int i = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-            String date = e.getDate0().getDate() + " " + WeatherIcons.getDayName(i);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+            String date = weather.getDate0().getDate() + " " + WeatherIcons.getDayName(dayOfWeek);
             views.setTextViewText(R.id.widget_date_today, date);
 
-            String temp = e.getTemperature();
+            String temp = weather.getTemperature();
             views.setTextViewText(R.id.weather_now_temp, temp + "°");
 
-            String desp = e.getWeatherDesc();
+            String desp = weather.getWeatherDesc();
             views.setTextViewText(R.id.widget_weather_desp, desp);
 
-            String code = e.getWeatherCode();
+            String code = weather.getWeatherCode();
             views.setImageViewResource(R.id.widget_weather_icon, WeatherIcons.getIconResource(code, "day0"));
         }
         // update time .
