@@ -28,8 +28,7 @@ final class CitySearchWatcher implements TextWatcher {
         // Searching stops once a city has been selected, so filling the field from a pick does not
         // reopen the list.
         if (!TextUtils.isEmpty(city) && !activity.selected) {
-            CityDao dao = new CityDao(activity);
-            ArrayList list = dao
+            ArrayList list = new CityDao(activity)
                     .searchCities(city);
             if (list.size() > 0) {
                 activity.searchList.setVisibility(View.VISIBLE);
@@ -39,9 +38,8 @@ final class CitySearchWatcher implements TextWatcher {
                 // cover the screen.
                 activity.setSearchResultMaxHeight();
 
-                SearchResultAdapter adapter = new SearchResultAdapter(
-                        activity, list);
-                activity.searchList.setAdapter(adapter);
+                activity.searchList.setAdapter(new SearchResultAdapter(
+                        activity, list));
                 // The listener keeps this same result list, so positions line up with the rows on
                 // screen.
                 activity.searchList.setOnItemClickListener(new SuggestionClickListener(this, list));

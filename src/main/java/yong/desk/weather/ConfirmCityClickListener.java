@@ -15,9 +15,9 @@ final class ConfirmCityClickListener implements DialogInterface.OnClickListener 
     private final String longitude;
     final SetCityActivity activity;
 
-    ConfirmCityClickListener(SetCityActivity ativity, String cityName, String latitude,
+    ConfirmCityClickListener(SetCityActivity activity, String cityName, String latitude,
             String longitude) {
-        this.activity = ativity;
+        this.activity = activity;
         this.cityName = cityName;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -26,7 +26,7 @@ final class ConfirmCityClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         activity.cityText.setText(cityName);
         activity.setCity(cityName, latitude, longitude);
-        // Selects index 0 as the current city.
+        // Stores 0 as the set-city id; the current city index is not changed here.
         WeatherSettings.getInstance().setSetCityId(0);
         activity.tipLayout.setVisibility(View.VISIBLE);
     }

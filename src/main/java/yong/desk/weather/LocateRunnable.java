@@ -84,10 +84,9 @@ final class LocateRunnable implements Runnable {
             }
         } else {
             activity.handler.sendEmptyMessage(3);
-            Intent i = new Intent(
-                    Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // Request code 0 lets the activity tell when the user returns from location settings.
-            activity.startActivityForResult(i, 0);
+            // Nothing handles the result of request code 0.
+            activity.startActivityForResult(new Intent(
+                    Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0);
         }
     }
 }

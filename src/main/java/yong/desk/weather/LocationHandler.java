@@ -24,7 +24,7 @@ final class LocationHandler extends Handler {
             // 0 is sent before the last-known location is looked up.
             case 0: // locating via network
                 activity.cityText.setText(activity.getString(R.string.current_city));
-                activity.showLoadingLayout();
+                activity.showLoadingDialog();
                 break;
             // Keys must match the bundle built in LocateRunnable; the latitude and longitude keys
             // hold the region and country values from there.

@@ -16,8 +16,7 @@ final class OpenSettingClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Intent intent = new Intent(dialog, SettingActivity.class);
-        dialog.startActivity(intent);
+        dialog.startActivity(new Intent(dialog, SettingActivity.class));
         dialog.finish();
     }
 }

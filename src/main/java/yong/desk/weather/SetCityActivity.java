@@ -17,7 +17,7 @@ import com.prisario.appwall.ResultCallback;
 import local.weather.forecast.pro.R;
 
 import yong.desk.weather.adapter.GridCityAdapter;
-import yong.desk.weather.adapter.HostCityAdapter;
+import yong.desk.weather.adapter.PopularCityAdapter;
 import yong.desk.weather.view.LoadingDialog;
 
 /**
@@ -28,7 +28,7 @@ public class SetCityActivity extends Activity {
 	ResultCallback resultCallback;
 	boolean selected;
 	GridCityAdapter cityAdapter;
-	HostCityAdapter searchAdapter;
+	PopularCityAdapter popularCityAdapter;
 	EditText searchEdit;
 	ListView searchList;
 	View noResultView;
@@ -54,10 +54,10 @@ public class SetCityActivity extends Activity {
 		progressDialog = new LoadingDialog(this);
 		searchEdit.addTextChangedListener(new CitySearchWatcher(this));
 
-		searchAdapter = new HostCityAdapter(this);
-		GridView hostGrid = (GridView) findViewById(R.id.set_city_host_grid);
-		hostGrid.setAdapter(searchAdapter);
-		hostGrid.setOnItemClickListener(new SearchItemClickListener(this));
+		popularCityAdapter = new PopularCityAdapter(this);
+		GridView popularGrid = (GridView) findViewById(R.id.set_city_host_grid);
+		popularGrid.setAdapter(popularCityAdapter);
+		popularGrid.setOnItemClickListener(new PopularCityClickListener(this));
 
 		cityAdapter = new GridCityAdapter(this);
 		GridView commonGrid = (GridView) findViewById(R.id.set_city_common_grid);
@@ -90,7 +90,7 @@ public class SetCityActivity extends Activity {
 		new Thread(new LocateRunnable(this)).start();
 	}
 
-	void showLoadingLayout() {
+	void showLoadingDialog() {
 		progressDialog.show();
 	}
 

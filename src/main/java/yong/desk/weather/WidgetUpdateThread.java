@@ -15,8 +15,8 @@ final class WidgetUpdateThread extends Thread {
 
     final SetCityActivity activity;
 
-    public WidgetUpdateThread(SetCityActivity _activity) {
-        this.activity = _activity;
+    public WidgetUpdateThread(SetCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class CityListAdapter extends BaseAdapter{
         this.inflater = LayoutInflater.from(this.context);
     }
     
-    public void setEditMode(boolean flag) {
-    	editMode = flag ;
+    public void setEditMode(boolean editMode) {
+    	this.editMode = editMode;
     }
 
                                                                                             

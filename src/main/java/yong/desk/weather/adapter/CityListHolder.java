@@ -18,7 +18,7 @@ public final class CityListHolder {
 	 */
 	final CityListAdapter adapter;
 
-	public CityListHolder(CityListAdapter ca) {
-		this.adapter = ca;
+	public CityListHolder(CityListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -12,8 +12,8 @@ final class DefaultClickListener implements View.OnClickListener {
 	private final int position;
 	final CityListAdapter adapter;
 
-	DefaultClickListener(CityListAdapter ca, int pos) {
-		this.adapter = ca;
+	DefaultClickListener(CityListAdapter adapter, int pos) {
+		this.adapter = adapter;
 		position = pos;
 	}
 

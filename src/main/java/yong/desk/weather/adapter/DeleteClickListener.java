@@ -20,8 +20,8 @@ final class DeleteClickListener implements View.OnClickListener {
 	private final int position;
 	final CityListAdapter adapter;
 
-	DeleteClickListener(CityListAdapter ca, int pos) {
-		this.adapter = ca;
+	DeleteClickListener(CityListAdapter adapter, int pos) {
+		this.adapter = adapter;
 		position = pos;
 	}
 
@@ -34,8 +34,7 @@ final class DeleteClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else {
 
-			CityDao mCityDao = new CityDao(this.adapter.context);
-			mCityDao.deleteWeatherCity(((WeatherEntity) this.adapter.cities
+			new CityDao(this.adapter.context).deleteWeatherCity(((WeatherEntity) this.adapter.cities
 					.get(position)).getCityName());
 
 			// The list and the manager are shifted by the same position, so both must hold cities

@@ -12,7 +12,7 @@ public final class GridCityHolder {
 	 */
 	final GridCityAdapter adapter;
 
-	public GridCityHolder(GridCityAdapter ca) {
-		this.adapter = ca;
+	public GridCityHolder(GridCityAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -51,7 +51,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// viewcache用于记录控件集合
+		// holder用于记录控件集合
 		SearchResultHolder holder;
 		if (convertView == null) {
 			// A new row is inflated only when there is no recycled view; recycled rows reuse the

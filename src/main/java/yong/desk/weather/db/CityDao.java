@@ -56,8 +56,7 @@ public final class CityDao
 			{
 				while (cursor.moveToNext())
 				{
-					String city = cursor.getString(0);
-					cities.add(city);
+					cities.add(cursor.getString(0));
 				}
 			}
 		}
@@ -142,7 +141,7 @@ public final class CityDao
 		}
 	}
 
-	/** 是否搜索表中有内容 */
+	/** 搜索表是否为空 */
 	public boolean isSearchEmpty()
 	{
 		boolean isEmpty = true;
@@ -247,8 +246,7 @@ public final class CityDao
 				{
 					// Reads the common_city_name column, not city_name, which this table does not
 					// have.
-					String city = cursor.getString(cursor.getColumnIndex(WeatherDatabaseHelper.COMMON_CITY_NAME));
-					cities.add(city);
+					cities.add(cursor.getString(cursor.getColumnIndex(WeatherDatabaseHelper.COMMON_CITY_NAME)));
 				}
 			}
 

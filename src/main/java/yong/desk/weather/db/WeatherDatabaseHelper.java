@@ -68,8 +68,8 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper
 		{
 			case 1:
 				// Version 1 loses its saved cities here; onCreate then rebuilds all three tables.
-				String dropAddTable = "DROP TABLE IF EXISTS "+WEATHER_TABLE_NAME;
-				sqLiteDatabase.execSQL(dropAddTable);
+				String dropWeatherTable = "DROP TABLE IF EXISTS "+WEATHER_TABLE_NAME;
+				sqLiteDatabase.execSQL(dropWeatherTable);
 				onCreate(sqLiteDatabase);
 				break;
 			// Version 2 already has the weather, search and common tables; the two creates skip

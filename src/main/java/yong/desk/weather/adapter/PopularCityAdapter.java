@@ -18,10 +18,10 @@ import local.weather.forecast.pro.R;
 /**
  * GridView的数据适配器
  */
-public final class HostCityAdapter extends BaseAdapter
+public final class PopularCityAdapter extends BaseAdapter
 {
 	/** 数据 */
-	private String[] hostCities;
+	private String[] popularCities;
 
 	/** LayoutInflater用来增加一个组件布局 */
 	private LayoutInflater inflater;
@@ -40,11 +40,11 @@ public final class HostCityAdapter extends BaseAdapter
 	 *
 	 * @param context 上下文对象
 	 */
-	public HostCityAdapter(Context context)
+	public PopularCityAdapter(Context context)
 	{
 		this.context = context;
 		// Popular city names come from a fixed string array resource.
-		hostCities = this.context.getResources().getStringArray(R.array.hostCity);
+		popularCities = this.context.getResources().getStringArray(R.array.hostCity);
 		this.inflater = LayoutInflater.from(this.context);
 		WeatherCityManager.getInstance(this.context);
 		// Read once at construction; cities saved later are not highlighted until a new adapter is
@@ -66,7 +66,7 @@ public final class HostCityAdapter extends BaseAdapter
 
 	public String getCity(int position)
 	{
-		return (String) hostCities[position];
+		return popularCities[position];
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class HostCityAdapter extends BaseAdapter
 	 */
 	public int getCount()
 	{
-		return hostCities==null?0:hostCities.length;
+		return popularCities==null?0:popularCities.length;
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class HostCityAdapter extends BaseAdapter
 	 */
 	public Object getItem(int position)
 	{
-		return hostCities[position];
+		return popularCities[position];
 	}
 
 	/**
@@ -109,10 +109,10 @@ public final class HostCityAdapter extends BaseAdapter
 	 */
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		HostCityHolder holder;
+		PopularCityHolder holder;
 		if (convertView == null)
 		{
-			holder = new HostCityHolder(this);
+			holder = new PopularCityHolder(this);
 
 			convertView = this.inflater.inflate(R.layout.gridview_item, null);
 
@@ -121,21 +121,21 @@ public final class HostCityAdapter extends BaseAdapter
 		}
 		else
 		{
-			holder = (HostCityHolder) convertView.getTag();
+			holder = (PopularCityHolder) convertView.getTag();
 		}
         
 		// With no saved cities the color is left unset, so a recycled cell keeps its previous
 		// color.
 		if (selectedCities!=null && selectedCities.size()!=0){
 			//已经选择过这个城市
-			if (selectedCities.contains(hostCities[position])){
+			if (selectedCities.contains(popularCities[position])){
 				holder.nameText.setTextColor(context.getResources().getColor(R.color.font_bule_color));
 			} else {
 				holder.nameText.setTextColor(context.getResources().getColor(R.color.white));
 			}
 		}
 		
-        holder.nameText.setText(hostCities[position]);
+        holder.nameText.setText(popularCities[position]);
 		return convertView;
 	}
 

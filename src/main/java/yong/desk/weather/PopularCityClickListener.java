@@ -6,20 +6,20 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
 /**
- * Same handling as the common-city list, but names come from the search adapter.
+ * Same handling as the common-city list, but names come from the popular-city grid.
  */
-final class SearchItemClickListener implements AdapterView.OnItemClickListener {
+final class PopularCityClickListener implements AdapterView.OnItemClickListener {
 
     final SetCityActivity activity;
 
-    SearchItemClickListener(SetCityActivity activity) {
+    PopularCityClickListener(SetCityActivity activity) {
         this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Suppresses the search the text watcher would otherwise run.
         activity.selected = true;
-        String cityName = activity.searchAdapter.getCity(position);
+        String cityName = activity.popularCityAdapter.getCity(position);
         if (cityName != null) {
             activity.setCity(cityName, null, null);
             InputMethodManager imm = (InputMethodManager) activity

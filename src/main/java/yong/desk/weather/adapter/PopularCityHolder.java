@@ -5,14 +5,14 @@ import android.widget.TextView;
 /**
  * Holds one popular-city cell's name view.
  */
-public final class HostCityHolder {
+public final class PopularCityHolder {
 	public TextView nameText;
 	/**
 	 * Kept with the adapter that built this holder.
 	 */
-	final HostCityAdapter adapter;
+	final PopularCityAdapter adapter;
 
-	public HostCityHolder(HostCityAdapter ca) {
-		this.adapter = ca;
+	public PopularCityHolder(PopularCityAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
