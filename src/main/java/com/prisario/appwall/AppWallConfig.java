@@ -1,5 +1,7 @@
 package com.prisario.appwall;
 
+import android.text.format.DateUtils;
+
 /**
  * Display settings for the app wall. The default grid is 4 columns by 5 rows, and auto play waits
  * 86400000 ms (24 hours).
@@ -18,7 +20,7 @@ public final class AppWallConfig {
 	private boolean enabled = true;
 
 	private boolean autoPlay = false;
-	private long intervalMillis = 86400000L;
+	private long intervalMillis = DateUtils.DAY_IN_MILLIS;
 
 	public final boolean isShown() {
 		return shown;

@@ -60,8 +60,8 @@ public final class AppWallUrl {
 		this.firstUrl = firstUrl;
 	}
 
-	public final void setCampaignSource(String name) {
-		this.campaignSource = name;
+	public final void setCampaignSource(String campaignSource) {
+		this.campaignSource = campaignSource;
 	}
 
 	public final void setCampaignMedium(String medium) {

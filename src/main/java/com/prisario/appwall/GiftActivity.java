@@ -23,7 +23,7 @@ public class GiftActivity extends Activity {
 		setContentView(GiftLayouts.giftLayout);
 		findViewById(AppWallIds.giftBack).setOnClickListener(new BackClickListener(this));
 		adapter = new GiftAdapter(this, null);
-		ListView list = (ListView) findViewById(AppWallIds.giftList);
+		ListView list = findViewById(AppWallIds.giftList);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -48,14 +48,10 @@ public class GiftActivity extends Activity {
 		}).start();
 	}
 
-	static void access$000(GiftActivity activity, GiftEntity gift) {
-		activity.openGift(gift);
-	}
-
 	/**
-	 * Shows the gift once its picture is cached; until then the picture is downloaded.
+	 * Shows the gift if its picture is cached; otherwise only starts the picture's download.
 	 */
-	private void openGift(final GiftEntity gift) {
+	void openGift(final GiftEntity gift) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -49,8 +49,7 @@ final class GiftLauncher implements Runnable {
 		// With no URLs, only the gift screen opens. Otherwise the second file name is marked used
 		// before the store is opened, even if opening fails.
 		if (layout.urls != null) {
-			String secondFileName = layout.urls.getSecondFileName();
-			GiftManager.getInstance().markUsed(secondFileName);
+			GiftManager.getInstance().markUsed(layout.urls.getSecondFileName());
 			if (!GiftUtil.openUrl(layout.getContext(), layout.urls)) {
 				Toast.makeText(layout.getContext(), "AppStore is not found!", Toast.LENGTH_SHORT).show();
 			}

@@ -15,7 +15,7 @@ final class GiftLoadRunnable implements Runnable {
 	public final void run() {
 		GiftEntity gift = GiftManager.getInstance().nextGift();
 		if (gift != null)
-			GiftActivity.access$000(activity, gift);
+			activity.openGift(gift);
 	}
 
 }

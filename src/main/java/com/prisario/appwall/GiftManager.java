@@ -1,5 +1,6 @@
 package com.prisario.appwall;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.weather.util.WeatherDownloader;
@@ -30,7 +31,7 @@ public final class GiftManager {
 	GiftStatus showing;
 
 	private GiftManager() {
-		prefs = GAPP.appContext.getSharedPreferences("appwall", 0);
+		prefs = GAPP.appContext.getSharedPreferences("appwall", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized GiftManager getInstance() {

@@ -13,29 +13,28 @@ import java.io.File;
  */
 final class GiftDownloadTask extends AsyncTask {
 
-	private GiftStatus gift;
+	private GiftStatus status;
 
-	public GiftDownloadTask(GiftStatus gift) {
-		this.gift = gift;
+	public GiftDownloadTask(GiftStatus status) {
+		this.status = status;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		Boolean result;
 
-		String cachePath = GiftUtil.getCacheFilePath(gift.getGift().getPicturePath());
-		File cacheFile = new File(cachePath);
+		File cacheFile = new File(GiftUtil.getCacheFilePath(status.getGift().getPicturePath()));
 		if (cacheFile.exists()) {
 			result = true;
 		} else {
-			result = ImageLoader.downloadFile(gift.getGift().getPicturePath());
+			result = ImageLoader.downloadFile(status.getGift().getPicturePath());
 		}
 		return result;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		gift.setCached(((Boolean) result).booleanValue());
+		status.setCached(((Boolean) result).booleanValue());
 	}
 
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -90,8 +91,7 @@ public class ImageLoader {
 
 		// A null view with a file already on disk means there is nothing to do, so no task is
 		// started.
-		String filePath = GiftUtil.getCacheFilePath(url);
-		File file = new File(filePath);
+		File file = new File(GiftUtil.getCacheFilePath(url));
 		if (file.exists()) {
 			if (imageView != null) {
 				new BitmapLoadTask(imageView, url).executeOnExecutor(localExecutor, new Void[0]);
@@ -104,8 +104,8 @@ public class ImageLoader {
 		}
 	}
 
-	public static void prepareGiftFile(GiftStatus gift) {
-		new GiftDownloadTask(gift).executeOnExecutor(preloadExecutor, new Integer[0]);
+	public static void prepareGiftFile(GiftStatus status) {
+		new GiftDownloadTask(status).executeOnExecutor(preloadExecutor, new Integer[0]);
 	}
 
 	/**
@@ -127,14 +127,13 @@ public class ImageLoader {
 				HttpClient client = new DefaultHttpClient();
 				// 10000 ms connection timeout; no read timeout is set.
 				client.getParams().setParameter("http.connection.timeout", Integer.valueOf(10000));
-				HttpGet get = new HttpGet(url);
-				HttpResponse response = client.execute(get);
+				HttpResponse response = client.execute(new HttpGet(url));
 				// Any status other than 200 gives false and writes nothing.
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					inputStream = response.getEntity().getContent();
 					boolean created;
-					// Locked on the class so two downloads of the same URL do not clash over the
-					// temp file.
+					// Locked on the class so two downloads do not clash while the folder and the
+					// temp file are made.
 					synchronized (ImageLoader.class) {
 						if (!tempFile.getParentFile().exists())
 							tempFile.getParentFile().mkdirs();
